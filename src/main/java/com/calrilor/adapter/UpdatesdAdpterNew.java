@@ -1,0 +1,81 @@
+package com.calrilor.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrilor.R;
+import com.calrilor.model.MyExamModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Always reports 10 rows, and binding leaves each inflated row unchanged.
+ */
+public class UpdatesdAdpterNew extends RecyclerView.Adapter<UpdatesdAdpterNew.MyViewHolder> {
+
+    private List<MyExamModel> myExamModelList;
+    private Activity mContext;
+    List<String> lst;
+
+    public UpdatesdAdpterNew(Activity fragment, List<String> lst) {
+        this.mContext = fragment;
+        this.lst=lst;
+    }
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.update_item_layout, parent, false);
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+    }
+
+    /**
+     * Filters myExamModel's child list down to entries with the same type as the parent, keeping
+     * their order. Returns a new list, empty if nothing matches. equals throws
+     * NullPointerException when the parent's type is null.
+     */
+    private List<MyExamModel> getMyExamModelList(MyExamModel myExamModel) {
+
+        List<MyExamModel> myExamModeList=new ArrayList<>();
+
+        for (int i=0;i<myExamModel.getMyExamModelList().size();i++){
+
+            MyExamModel myExamModelList= myExamModel.getMyExamModelList().get(i);
+
+            if(myExamModel.getType().equals(myExamModelList.getType())){
+                myExamModeList.add(myExamModelList);
+            }
+
+        }
+
+
+        return myExamModeList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 10;
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView textViewExamType;
+        public RecyclerView recyclerViewExams;
+
+        public MyViewHolder(View view) {
+            super(view);
+            textViewExamType = (TextView) view.findViewById(R.id.textViewExamType);
+            recyclerViewExams = (RecyclerView) view.findViewById(R.id.recyclerViewExams);
+        }
+    }
+}

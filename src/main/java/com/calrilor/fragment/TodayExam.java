@@ -1,0 +1,182 @@
+package com.calrilor.fragment;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrilor.R;
+import com.calrilor.activity.Exam;
+import com.calrilor.adapter.TodayExamListAdapter;
+import com.calrilor.common.CallApi;
+import com.calrilor.constants.API;
+import com.calrilor.dialog.ExamDetailDialog;
+import com.calrilor.dialog.ExamInstructionDailog;
+import com.calrilor.dialog.ResultSeeDailog;
+import com.calrilor.model.MyExamModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists the exams of one type for the static Exam.package_id. A row opens the detail, instruction
+ * or result dialog; the dialog callbacks do nothing.
+ */
+public class TodayExam extends AbstractFragment implements ExamDetailDialog.ExamDetailDialogInterface,ExamInstructionDailog.ExamInstructionDailogInterface,ResultSeeDailog.ResultSeeDailogInterface {
+    RecyclerView today_exam_recyclerview;
+    List<MyExamModel> myExamList = new ArrayList<>();
+    TodayExamListAdapter mAdapter;
+    LinearLayout  no_record_found;
+    TextView  no_record_error;
+    String exam_type;
+    /**
+     * When this constructor is used, exam_type stays null and onCreateView closes the hosting
+     * activity instead of loading.
+     */
+    public TodayExam() {
+        // Required empty public constructor
+    }
+    public TodayExam(String exam_type) {
+        this.exam_type=exam_type;
+    }
+
+    @Override
+    protected void onViewClick(View view) {
+
+    }
+
+    @Override
+    protected void onApiCallSuccess(Object result, CallApi callApi) {
+        // Each response replaces the whole list, so rows never accumulate across calls.
+        myExamList.clear();
+
+        if (result != null) {
+            Log.d("responseValues","response: "+result.toString());
+            try {
+                JSONObject jsonObject = new JSONObject(result.toString());
+                Log.d("TodayExam","action "+jsonObject.getString("action"));
+                int status = jsonObject.getInt("status");
+                String msg = jsonObject.getString("msg");
+                // Each entry must carry an "Exam" object with all twelve keys. Otherwise the
+                // catch-all stops parsing, leaves a partial list and skips the adapter update.
+                if (status == 1) {
+                    JSONArray exams = jsonObject.getJSONArray("exam");
+                    for (int i = 0; i < exams.length(); i++) {
+                        JSONObject exam = exams.getJSONObject(i).getJSONObject("Exam");
+                        Log.d("ExamType","type: "+exam.getString("type"));
+                        MyExamModel myExam = new MyExamModel(exam.getString("id"), exam.getString("type"), exam.getString("name"), exam.getString("start_date"), exam.getString("end_date"), exam.getString("paid_exam"), exam.getString("amount"), exam.getString("attempt_count"),exam.getString("expiry"),exam.getString("attempt"),exam.getString("attempt_order"),exam.getString("fexpiry_date"));
+
+
+                        myExamList.add(myExam);
+                    }
+                    // With an empty exam array the list is empty but not null, so the empty view
+                    // is still hidden.
+                    if (myExamList==null){
+                        no_record_found.setVisibility(View.VISIBLE);
+                    }else {
+                        no_record_found.setVisibility(View.GONE);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                } else {
+                    // A non-1 status shows the server message in the empty view.
+                    no_record_found.setVisibility(View.VISIBLE);
+                    no_record_error.setText(msg);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+       View  view=inflater.inflate( R.layout.fragment_today_exam, container, false);
+        today_exam_recyclerview = (RecyclerView) view.findViewById(R.id.today_exam_recyclerview);
+        no_record_found = (LinearLayout) view.findViewById(R.id.no_record_found);
+        no_record_error = (TextView)view.findViewById(R.id.no_record_error);
+        // Same preferences file as Solution.MyPREFERENCES. A missing "id" is sent as an empty
+        // string.
+        SharedPreferences loginDetail = getActivity().getSharedPreferences("MyPrefs", 0);
+        SharedPreferences.Editor editor = loginDetail.edit();
+        String id = loginDetail.getString("id", "");
+        editor.apply();
+
+        mAdapter = new TodayExamListAdapter(myExamList);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        today_exam_recyclerview.setLayoutManager(mLayoutManager);
+        today_exam_recyclerview.setItemAnimator(new DefaultItemAnimator());
+        today_exam_recyclerview.setAdapter(mAdapter);
+        // The request needs both exam_type and the static Exam.package_id; if either is null, the
+        // activity is finished.
+        if(exam_type!=null && Exam.package_id!=null) {
+            Log.d("exam_type","exam type: "+exam_type);
+            Log.d("package_id","package id: "+Exam.package_id);
+            Log.d("id","id: "+id);
+            CallApi getPlanApi = new CallApi(API.todayExam);
+            getPlanApi.addReqParams("id", id);
+            getPlanApi.addReqParams("package_id", Exam.package_id);
+            getPlanApi.addReqParams("exam_type", exam_type);
+            processCallApi(getPlanApi);
+        }
+        else {
+            getActivity().finish();
+        }
+        mAdapter.setRVItemClickListener(new TodayExamListAdapter.RVItemClickListener() {
+            @Override
+            public void onMyExamClick(View view, int position) {
+                // position indexes myExamList directly, so adapter rows must stay in list order.
+                MyExamModel examModel = myExamList.get(position);
+                ExamDetailDialog examDetailDialog=ExamDetailDialog.getInstance(TodayExam.this);
+                Bundle args = new Bundle();
+                args.putString("exam_id", examModel.getId());
+                examDetailDialog.setArguments(args);
+                examDetailDialog.show(getActivity().getSupportFragmentManager(), "dialog");
+                mAdapter.notifyDataSetChanged();
+            }
+            @Override
+            public void onAttemptExamClick(View view, int position) {
+                MyExamModel examModel = myExamList.get(position);
+                ExamInstructionDailog examInstructionDailog=ExamInstructionDailog.getInstance(TodayExam.this);
+                Bundle args = new Bundle();
+                args.putString("exam_id", examModel.getId());
+                args.putString("title", examModel.getName());
+                examInstructionDailog.setArguments(args);
+                examInstructionDailog.show(getActivity().getSupportFragmentManager(), "dialog");
+            }
+            @Override
+            public void onSeeResultClick(View view, int position) {
+                MyExamModel examModel = myExamList.get(position);
+                ResultSeeDailog resultSeeDailog=ResultSeeDailog.getInstance(TodayExam.this);
+                Bundle args = new Bundle();
+                args.putString("exam_id", examModel.getId());
+                resultSeeDailog.setArguments(args);
+               resultSeeDailog.show(getActivity().getSupportFragmentManager(), "dialog");
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onAttemptClickEvent(String message) {
+    }
+
+    @Override
+    public void onDismissDialogClickEvent(String message) {
+    }
+
+    @Override
+    public void onInstructionAttemptClickEvent(String message) {
+    }
+}
