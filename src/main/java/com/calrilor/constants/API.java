@@ -11,10 +11,10 @@ public abstract class API {
 
     /**
      * This is not final, yet every URL below is built from it once, during class initialisation.
-     * Reassigning BaseDomain or BaseUrl later leaves all derived URLs unchanged, so edit the
-     * literal instead.
+     * Reassigning BaseDomain or BaseUrl later leaves all derived URLs unchanged, so set the
+     * system property "calrilor.baseDomain" before this class loads, or edit the literal.
      */
-    public static String BaseDomain = "https://www.exam-portal.example";
+    public static String BaseDomain = System.getProperty("calrilor.baseDomain", "https://www.exam-portal.example");
     public static String BaseUrl = BaseDomain + "/studentapis/";
 
     public static String URL_PAYMENT = BaseDomain + "/checkouts/paymentResponse";
