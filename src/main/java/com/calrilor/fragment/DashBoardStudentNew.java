@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.calrilor.R;
-import com.calrilor.activity.AppWebViewActivity;
 import com.calrilor.activity.CouponCodeDetailActivity;
 import com.calrilor.activity.JobNewsActivity;
 import com.calrilor.activity.LoginScreen;
@@ -315,7 +314,7 @@ public class DashBoardStudentNew extends AbstractFragment {
                             // Otherwise it is cleared, so a URL from an earlier reply cannot stay
                             // attached.
                             if (banner_url != null && !banner_url.isEmpty()) {
-                                imgTopBanner.setOnClickListener(v -> AppWebViewActivity.startWebView(getContext(), banner_url));
+                                imgTopBanner.setOnClickListener(v -> startActivity(new Intent(getActivity(), Web_View.class).putExtra("url", banner_url).putExtra("from", "popup")));
                             } else {
                                 imgTopBanner.setOnClickListener(null);
                             }
