@@ -49,9 +49,9 @@ public class PortalServer {
     private final HttpServer http;
     private int nextId = 1000;
 
-    public PortalServer(JSONObject data) throws IOException, JSONException {
+    public PortalServer(JSONObject data, int port) throws IOException, JSONException {
         this.data = data;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         JSONArray known = data.optJSONArray("students");
         for (int i = 0; known != null && i < known.length(); i++) {
             JSONObject s = new JSONObject(known.getJSONObject(i).toString());
@@ -65,7 +65,12 @@ public class PortalServer {
     }
 
     public static PortalServer start() throws IOException, JSONException {
-        PortalServer server = new PortalServer(new JSONObject(new String(Files.readAllBytes(DATA_FILE.toPath()), StandardCharsets.UTF_8)));
+        return start(0);
+    }
+
+    /** Starts with the data file's catalogue and no other state, on the given port (0: a free one). */
+    public static PortalServer start(int port) throws IOException, JSONException {
+        PortalServer server = new PortalServer(new JSONObject(new String(Files.readAllBytes(DATA_FILE.toPath()), StandardCharsets.UTF_8)), port);
         server.http.start();
         return server;
     }

@@ -3,6 +3,7 @@ package com.calrilor.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -26,6 +27,12 @@ public abstract class AbstractActivity extends AppCompatActivity implements View
     private String TAG = AbstractActivity.class.getSimpleName();
     public static final String MyPREFERENCES = "MyPrefs";
     public SharedPreferences sharedpreferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+    }
 
     @Override
     public void onClick(View v) {

@@ -1,0 +1,58 @@
+package com.calrilor;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.calrilor.phone.Phone;
+import com.calrilor.portal.PortalServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Each test starts the app on the phone stand-in against a fresh portal stand-in server. The app
+ * reads the server's address once, so every server of a run listens on the first one's port.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp", shadows = Phone.Affinity.class)
+public abstract class AppTestBase {
+    private static int port;
+    protected PortalServer portal;
+    protected Phone phone = new Phone();
+
+    @Before
+    public void startPortal() throws Exception {
+        portal = PortalServer.start(port);
+        if (port == 0) {
+            port = Integer.parseInt(portal.baseDomain().replaceAll(".*:", ""));
+            System.setProperty("calrilor.baseDomain", portal.baseDomain());
+        }
+    }
+
+    @After
+    public void stopPortal() {
+        portal.stop();
+    }
+
+    /** The demo student as a verified sign-in leaves it on the phone and the server. */
+    protected JSONObject signIn() throws Exception {
+        JSONObject student = portal.students.get("1");
+        student.put("auth_token", "token-1");
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
+        for (String key : new String[]{"id", "name", "email", "address"}) {
+            prefs.putString(key, student.getString(key));
+        }
+        prefs.putString("phone", student.getString("mobile")).putString("auth_token", "token-1").putString("verify", "yes")
+                .putBoolean("IS_USER_LOGGED_IN", true).commit();
+        return student;
+    }
+
+    protected String on() {
+        return phone.foreground() == null ? "closed" : phone.foreground().getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,49 @@
+package com.calrilor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the launcher stores the organization and opens login, the dashboard or a section. */
+public class LaunchTest extends AppTestBase {
+
+    private SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void firstStartStoresOrganizationAndOpensLogin() throws Exception {
+        phone.launch();
+        assertEquals("SplashScreen", on());
+        phone.waitSeconds(4);
+        assertEquals("LoginScreen", on());
+        assertEquals(portal.data.getJSONObject("organization").getString("organization_name"), prefs().getString("organization_name", ""));
+        assertEquals(portal.data.getJSONObject("organization").getString("email"), prefs().getString("organizationemail", ""));
+    }
+
+    @Test
+    public void verifiedLoginOpensDashboard() throws Exception {
+        signIn();
+        phone.launch();
+        phone.waitSeconds(4);
+        assertEquals("NewDashboard", on());
+    }
+
+    @Test
+    public void categoryExtraOpensItsSection() throws Exception {
+        signIn();
+        phone.launch(new Intent().putExtra("category_id", "5").putExtra("package_id", "p12"));
+        assertEquals("MembershipByCategoryActivity", on());
+        assertEquals("VideosActivity", phone.foreground().getIntent().getStringExtra("class"));
+        phone.launch(new Intent().putExtra("category_id", "2"));
+        assertEquals("MembershipActivity", on());
+        assertEquals("StudyPackageActivity", phone.foreground().getIntent().getStringExtra("class"));
+        phone.launch(new Intent().putExtra("category_id", "9"));
+        assertEquals("NewDashboard", on());
+    }
+}

@@ -1,0 +1,847 @@
+/*
+ * The phone's part for the app under Robolectric: starts the manifest's launcher, keeps the
+ * activity stack as a phone's activity manager would, and taps, types, goes back, waits and
+ * shows the screen (as text and as a PNG).
+ */
+package com.calrilor.phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.function.Supplier;
+
+public class Phone {
+
+    private static final long STEP_MS = 50;
+    private static final Set<Activity> affinityFinished = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /** Makes finishAffinity() close the activities below too; add with @Config(shadows = Phone.Affinity.class). */
+    @Implements(Activity.class)
+    public static class Affinity extends ShadowActivity {
+        @Implementation
+        @Override
+        protected void finishAffinity() {
+            super.finishAffinity();
+            affinityFinished.add(realActivity);
+        }
+    }
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity activity;
+        boolean resumed;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller) {
+            this.controller = controller;
+            this.activity = controller.get();
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final List<Intent> external = new ArrayList<>();
+    /** The system's permission dialog: the activity that asked and its request intent. */
+    private Activity asking;
+    private Intent permissionRequest;
+    private int shots;
+    private Bitmap frame;
+    private int toastsSeen;
+
+    public Activity launch() {
+        return launch(null);
+    }
+
+    /** Starts the manifest's launcher activity as the home screen would, with extrasIntent's extras. */
+    public Activity launch(Intent extrasIntent) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest has no launcher activity");
+        }
+        intent.setClassName(app.getPackageName(), found.get(0).activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        if (extrasIntent != null && extrasIntent.getExtras() != null) {
+            intent.putExtras(extrasIntent.getExtras());
+        }
+        Intent launcher = intent;
+        run(() -> start(launcher));
+        return foreground();
+    }
+
+    /** The top unfinished activity, or null when the app has closed. */
+    public Activity foreground() {
+        Entry top = top();
+        return top == null ? null : top.activity;
+    }
+
+    /** The latest intent meant for another app (share, browser, dialer ...), or null. */
+    public Intent lastExternalIntent() {
+        return external.isEmpty() ? null : external.get(external.size() - 1);
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Activity owner = activityOf(d.getContext());
+            if (d.isShowing() && d.getWindow() != null && (owner == null || owner == foreground())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView() != null ? p : null;
+    }
+
+    /** Taps a view by id name or visible text (dialog and popup first), or else a menu item by title. */
+    public String tap(String target) {
+        if (permissionRequest != null) {
+            boolean allow = target.equalsIgnoreCase("Allow");
+            if (!allow && !target.equalsIgnoreCase("Don't allow") && !target.equalsIgnoreCase("Deny")) {
+                throw new IllegalArgumentException("the permission dialog is on top: tap Allow or Don't allow");
+            }
+            run(() -> answerPermission(allow));
+            return "tapped " + target + " on the permission dialog";
+        }
+        List<View> windows = windows();
+        View view = null;
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            view = find(windows.get(i), target, false);
+        }
+        if (view == null && !windows.isEmpty()) {
+            view = run(() -> scrollFor(windows.get(windows.size() - 1), target));
+        }
+        if (view == null) {
+            return tapMenu(target);
+        }
+        View found = view;
+        String what = describe(found);
+        View root = run(() -> {
+            bringOnScreen(found);
+            int[] at = screenLocation(found);
+            float x = at[0] + found.getWidth() / 2f;
+            float y = at[1] + found.getHeight() / 2f;
+            View touched = touchedWindow(x, y);
+            int[] origin = origin(touched);
+            touch(touched, x - origin[0], y - origin[1]);
+            return touched;
+        });
+        return root == found.getRootView() ? "tapped " + what : "tapped " + what + ", but the touch went to the window on top";
+    }
+
+    /** Replaces an EditText's text through its input connection, as the keyboard does. */
+    public void type(String idName, String text) {
+        View view = null;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            view = find(windows.get(i), idName, true);
+        }
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no text field with id " + idName);
+        }
+        EditText edit = (EditText) view;
+        run(() -> {
+            bringOnScreen(edit);
+            edit.requestFocus();
+            InputConnection keyboard = edit.onCreateInputConnection(new EditorInfo());
+            if (keyboard == null) {
+                edit.setText(text);
+                return;
+            }
+            keyboard.beginBatchEdit();
+            keyboard.setSelection(0, edit.length());
+            keyboard.commitText(text, 1);
+            keyboard.endBatchEdit();
+        });
+    }
+
+    /** Presses the back key: it goes to the window on top (popup, dialog or the foreground activity). */
+    public void back() {
+        List<View> windows = windows();
+        run(() -> {
+            if (permissionRequest != null) {
+                answerPermission(false);
+            } else if (!windows.isEmpty()) {
+                View top = windows.get(windows.size() - 1);
+                long down = SystemClock.uptimeMillis();
+                top.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                frames(STEP_MS);
+                top.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            }
+        });
+    }
+
+    /** Lets s seconds pass: the clock (timers) and real time (server replies) both move on. */
+    public void waitSeconds(double s) {
+        long end = System.currentTimeMillis() + (long) (s * 1000);
+        do {
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            run(() -> frames(STEP_MS));
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The screen as text; also writes it as screen-N.png into the folder "phone.shots". */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = foreground();
+        if (top == null) {
+            return "home screen: the app is closed\n";
+        }
+        out.append("screen: ").append(top.getClass().getName()).append('\n');
+        dump(top.getWindow().getDecorView(), 1, out, null);
+        Menu menu = menu(top);
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) {
+                out.append("  menu: \"").append(menu.getItem(i).getTitle()).append("\"\n");
+            }
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("dialog: ").append(dialog.getClass().getSimpleName());
+            CharSequence title = shadowOf(dialog).getTitle();
+            out.append(title == null || title.length() == 0 ? "" : " \"" + title + "\"").append('\n');
+            dump(dialog.getWindow().getDecorView(), 1, out, null);
+        }
+        PopupWindow popup = popup();
+        if (popup != null) {
+            out.append("popup:\n");
+            dump(popup.getContentView().getRootView(), 1, out, null);
+        }
+        for (View w : windows()) {
+            View bar = find(w, "snackbar_text", true);
+            if (bar instanceof TextView) {
+                out.append("snackbar: \"").append(((TextView) bar).getText()).append("\"\n");
+            }
+        }
+        if (permissionRequest != null) {
+            out.append("permission dialog: \"").append(permissionQuestion()).append("\" \"Allow\" \"Don't allow\"\n");
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.append("toast: \"").append(toast()).append("\"\n");
+        }
+        if (lastExternalIntent() != null) {
+            out.append("last intent for another app: ").append(lastExternalIntent()).append('\n');
+        }
+        out.append("png: ").append(shot()).append('\n');
+        return out.toString();
+    }
+
+    // --- activity stack ---
+
+    /** Runs a step of app code, then follows the app. An exception out of the app ends its process, as on a phone. */
+    private <T> T run(Supplier<T> step) {
+        try {
+            T result = step.get();
+            follow();
+            return result;
+        } catch (RuntimeException | Error e) {
+            stack.clear();
+            permissionRequest = null;
+            throw e;
+        }
+    }
+
+    private void run(Runnable step) {
+        run(() -> {
+            step.run();
+            return null;
+        });
+    }
+
+    private Entry top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private void start(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        String pkg = app.getPackageName();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo r = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (r != null && pkg.equals(r.activityInfo.packageName)) {
+                component = new ComponentName(pkg, r.activityInfo.name);
+                intent = new Intent(intent).setComponent(component);
+            }
+        }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && top() != null) {
+            asking = top().activity;
+            permissionRequest = intent;
+            return;
+        }
+        if (component == null || !pkg.equals(component.getPackageName())) {
+            external.add(intent);
+            return;
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            for (Entry e : stack) {
+                e.activity.finish();
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry e = stack.get(i);
+                if (!e.activity.isFinishing() && e.activity.getClass().getName().equals(component.getClassName())) {
+                    for (int j = i + 1; j < stack.size(); j++) {
+                        stack.get(j).activity.finish();
+                    }
+                    if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        e.controller.newIntent(intent);
+                        return;
+                    }
+                    e.activity.finish();
+                    break;
+                }
+            }
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity class " + component.getClassName(), e);
+        }
+        Entry below = top();
+        if (below != null && below.resumed) {
+            below.controller.pause();
+            below.resumed = false;
+        }
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent));
+        stack.add(entry);
+        entry.controller.create();
+        if (!entry.activity.isFinishing()) {
+            entry.controller.start().postCreate(null);
+        }
+        if (!entry.activity.isFinishing()) {
+            entry.controller.resume().visible().windowFocusChanged(true);
+            entry.resumed = true;
+        }
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** Runs what is due on the main looper, then starts and ends activities until the stack settles. */
+    private void follow() {
+        for (int round = 0; round < 100; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                start(started);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (affinityFinished.remove(stack.get(i).activity)) {
+                    for (int j = 0; j < i; j++) {
+                        stack.get(j).activity.finish();
+                    }
+                }
+            }
+            List<Entry> finished = new ArrayList<>();
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry e = stack.get(i);
+                if (e.activity.isFinishing() || e.activity.isDestroyed()) {
+                    if (e.activity == asking) {
+                        permissionRequest = null;
+                    }
+                    stack.remove(i);
+                    finished.add(e);
+                    if (e.resumed && !e.activity.isDestroyed()) {
+                        e.controller.pause();
+                    }
+                }
+            }
+            Entry top = top();
+            if (top != null && !top.resumed) {
+                if (top.stopped) {
+                    top.controller.restart();
+                    top.stopped = false;
+                }
+                top.controller.resume().windowFocusChanged(true);
+                top.resumed = true;
+                changed = true;
+            }
+            for (Entry e : finished) {
+                if (!e.activity.isDestroyed()) {
+                    if (!e.stopped) {
+                        e.controller.stop();
+                    }
+                    e.controller.destroy();
+                }
+                changed = true;
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    private String permissionQuestion() {
+        String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        StringBuilder s = new StringBuilder("Allow ").append(asking.getApplicationInfo().loadLabel(asking.getPackageManager())).append(" to use");
+        for (String name : names) {
+            s.append(' ').append(name.substring(name.lastIndexOf('.') + 1));
+        }
+        return s.append('?').toString();
+    }
+
+    /** Answers the permission dialog the way the system does: as an activity result to the asker. */
+    private void answerPermission(boolean allow) {
+        String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        Intent data = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        Intent request = permissionRequest;
+        permissionRequest = null;
+        if (!asking.isDestroyed()) {
+            shadowOf(asking).receiveResult(request, Activity.RESULT_OK, data);
+        }
+    }
+
+    // --- windows and views ---
+
+    /** The windows showing, bottom first: the foreground activity, a dialog, a popup. */
+    private List<View> windows() {
+        List<View> list = new ArrayList<>();
+        if (foreground() != null) {
+            list.add(foreground().getWindow().getDecorView());
+        }
+        if (dialog() != null) {
+            list.add(dialog().getWindow().getDecorView());
+        }
+        if (popup() != null) {
+            list.add(popup().getContentView().getRootView());
+        }
+        return list;
+    }
+
+    /** The window a touch at screen point (x, y) goes to: the top one holding it, or a modal one above. */
+    private View touchedWindow(float x, float y) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i > 0; i--) {
+            View w = windows.get(i);
+            int[] o = origin(w);
+            boolean inside = x >= o[0] && y >= o[1] && x < o[0] + w.getWidth() && y < o[1] + w.getHeight();
+            boolean modal = (layout(w).flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            if (inside || modal) {
+                return w;
+            }
+        }
+        return windows.get(0);
+    }
+
+    private static WindowManager.LayoutParams layout(View window) {
+        ViewGroup.LayoutParams lp = window.getLayoutParams();
+        return lp instanceof WindowManager.LayoutParams ? (WindowManager.LayoutParams) lp : new WindowManager.LayoutParams();
+    }
+
+    /** Where a window sits on the screen: placed by its gravity and offsets, as the window manager does. */
+    private int[] origin(View window) {
+        View screen = foreground() == null ? window : foreground().getWindow().getDecorView();
+        if (window == screen) {
+            return new int[2];
+        }
+        WindowManager.LayoutParams lp = layout(window);
+        Rect out = new Rect();
+        Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, screen.getWidth(), screen.getHeight()), lp.x, lp.y, out);
+        return new int[] {out.left, out.top};
+    }
+
+    private int[] screenLocation(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int[] o = origin(view.getRootView());
+        return new int[] {at[0] + o[0], at[1] + o[1]};
+    }
+
+    private void touch(View root, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        frames(STEP_MS);
+        event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        frames(400);
+    }
+
+    /** Lets ms of clock time pass, drawing a frame each step as the screen would (views animating in draw() move on). */
+    private void frames(long ms) {
+        for (long t = 0; t < ms; t += STEP_MS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            for (View w : windows()) {
+                if (w.getWidth() > 0 && w.getHeight() > 0) {
+                    if (frame == null || frame.getWidth() < w.getWidth() || frame.getHeight() < w.getHeight()) {
+                        frame = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
+                    }
+                    w.draw(new Canvas(frame));
+                }
+            }
+        }
+    }
+
+    private String tapMenu(String target) {
+        Activity top = foreground();
+        Menu menu = top == null ? null : menu(top);
+        MenuItem hit = null;
+        for (int pass = 0; pass < 2 && hit == null; pass++) {
+            for (int i = 0; menu != null && i < menu.size() && hit == null; i++) {
+                MenuItem item = menu.getItem(i);
+                String title = String.valueOf(item.getTitle());
+                if (item.isVisible() && (pass == 0 ? title.equals(target) : title.toLowerCase().contains(target.toLowerCase()))) {
+                    hit = item;
+                }
+            }
+        }
+        if (hit == null) {
+            throw new IllegalArgumentException("nothing to tap: " + target);
+        }
+        int id = hit.getItemId();
+        run(() -> shadowOf(top).clickMenuItem(id));
+        return "tapped menu item \"" + hit.getTitle() + "\"";
+    }
+
+    /** The toolbar's menu, or else the options menu. */
+    private static Menu menu(Activity activity) {
+        List<View> all = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), all);
+        for (View v : all) {
+            if (v instanceof androidx.appcompat.widget.Toolbar && ((androidx.appcompat.widget.Toolbar) v).getMenu().size() > 0) {
+                return ((androidx.appcompat.widget.Toolbar) v).getMenu();
+            }
+            if (v instanceof android.widget.Toolbar && ((android.widget.Toolbar) v).getMenu().size() > 0) {
+                return ((android.widget.Toolbar) v).getMenu();
+            }
+        }
+        return shadowOf(activity).getOptionsMenu();
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** A view by id name; unless idOnly, then by exact text, then by text containing target. Views on top are preferred. */
+    private static View find(View root, String target, boolean idOnly) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        all.removeIf(v -> place(v) == null);
+        for (int pass = 2; pass >= (idOnly ? 2 : 0); pass--) {
+            View first = null;
+            for (View v : all) {
+                String text = pass == 2 ? idName(v) : text(v);
+                if (text == null && pass < 2 && v.getContentDescription() != null) {
+                    text = v.getContentDescription().toString();
+                }
+                boolean match = text != null && (pass == 0 ? text.toLowerCase().contains(target.toLowerCase()) : text.equals(target));
+                if (match && onTop(v)) {
+                    return v;
+                }
+                if (match && first == null) {
+                    first = v;
+                }
+            }
+            if (first != null) {
+                return first;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the topmost view at the view's centre is the view itself (not one drawn over it). */
+    private static boolean onTop(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View hit = v.getRootView();
+        while (hit != v && hit instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) hit;
+            hit = null;
+            for (int i = g.getChildCount() - 1; i >= 0 && hit == null; i--) {
+                View c = g.getChildAt(i);
+                c.getLocationInWindow(at);
+                if (c.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1] && x < at[0] + c.getWidth() && y < at[1] + c.getHeight()) {
+                    hit = c;
+                }
+            }
+        }
+        return hit == v;
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static boolean appId(View v) {
+        try {
+            return idName(v) != null && v.getContext().getPackageName().equals(v.getResources().getResourcePackageName(v.getId()));
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            return text == null ? "" : text.toString();
+        }
+        return null;
+    }
+
+    /** "" when the view shows on screen, " (scroll)" when scrolling brings it there, null when it cannot be seen. */
+    private static String place(View v) {
+        if (v.getGlobalVisibleRect(new Rect())) {
+            return "";
+        }
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            View pv = (View) p;
+            if ((pv instanceof ScrollView || pv instanceof NestedScrollView || pv instanceof RecyclerView || pv instanceof AdapterView
+                    || pv instanceof android.widget.HorizontalScrollView) && pv.getGlobalVisibleRect(new Rect())) {
+                return " (scroll)";
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls down through the window's lists and scroll views, as a user looking for target would. */
+    private View scrollFor(View window, String target) {
+        List<View> all = new ArrayList<>();
+        collect(window, all);
+        for (View s : all) {
+            if (!"".equals(place(s))) {
+                continue;
+            }
+            for (int i = 0; i < 50 && s.canScrollVertically(1); i++) {
+                if (s instanceof AbsListView) {
+                    ((AbsListView) s).scrollListBy(s.getHeight() / 2);
+                } else {
+                    s.scrollBy(0, s.getHeight() / 2);
+                }
+                frames(STEP_MS);
+                View v = find(window, target, false);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls as a user would until the view's centre shows. */
+    private void bringOnScreen(View view) {
+        Rect shown = new Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.getGlobalVisibleRect(shown) || !shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void dump(View v, int depth, StringBuilder out, String row) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String place = place(v);
+        if (place == null && row == null) {
+            return;
+        }
+        boolean shown = row != null || appId(v) || v.isClickable() || v.getContentDescription() != null
+                || (text(v) != null && !text(v).isEmpty()) || v instanceof EditText || v instanceof ProgressBar || v instanceof WebView;
+        if (shown) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(row == null ? "" : row + ": ").append(describe(v)).append(place == null ? " (off screen)" : place).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View child = g.getChildAt(i);
+                String childRow = null;
+                if (g instanceof RecyclerView) {
+                    childRow = "row " + ((RecyclerView) g).getChildAdapterPosition(child);
+                } else if (g instanceof AdapterView) {
+                    childRow = "row " + ((AdapterView<?>) g).getPositionForView(child);
+                }
+                dump(child, shown ? depth + 1 : depth, out, childRow);
+            }
+        }
+    }
+
+    private static String describe(View v) {
+        StringBuilder s = new StringBuilder();
+        String id = idName(v);
+        if (id != null) {
+            s.append(id).append(' ');
+        }
+        s.append(v.getClass().getSimpleName());
+        String text = text(v);
+        if (text != null && !text.isEmpty()) {
+            s.append(" \"").append(cut(text)).append('"');
+        } else if (v instanceof TextView && ((TextView) v).getHint() != null) {
+            s.append(" hint=\"").append(cut(((TextView) v).getHint().toString())).append('"');
+        }
+        if (v.getContentDescription() != null && text == null) {
+            s.append(" desc=\"").append(cut(v.getContentDescription().toString())).append('"');
+        }
+        if (v instanceof CompoundButton) {
+            s.append(((CompoundButton) v).isChecked() ? " checked" : " unchecked");
+        }
+        if (v instanceof WebView) {
+            s.append(" url=").append(((WebView) v).getUrl());
+        }
+        if (!v.isEnabled()) {
+            s.append(" enabled=false");
+        }
+        return s.toString();
+    }
+
+    private static String cut(String text) {
+        text = text.replace("\n", "\\n");
+        return text.length() > 120 ? text.substring(0, 117) + "..." : text;
+    }
+
+    // --- picture ---
+
+    private String shot() {
+        View screen = foreground().getWindow().getDecorView();
+        if (screen.getWidth() == 0 || screen.getHeight() == 0) {
+            return "(not laid out)";
+        }
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View w : windows()) {
+            WindowManager.LayoutParams lp = layout(w);
+            if (w != screen && (lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            int[] o = origin(w);
+            canvas.save();
+            canvas.translate(o[0], o[1]);
+            w.draw(canvas);
+            canvas.restore();
+        }
+        if (permissionRequest != null) {
+            canvas.drawColor(Color.argb(150, 0, 0, 0));
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.WHITE);
+            int w = bitmap.getWidth();
+            int h = bitmap.getHeight();
+            canvas.drawRect(w / 10f, h / 2f - 60, w * 9 / 10f, h / 2f + 60, paint);
+            paint.setColor(Color.BLACK);
+            paint.setTextSize(14);
+            canvas.drawText(permissionQuestion(), w / 10f + 12, h / 2f - 25, paint);
+            canvas.drawText("Allow          Don't allow", w / 10f + 12, h / 2f + 35, paint);
+        }
+        File dir = new File(System.getProperty("phone.shots", "target/phone-shots"));
+        dir.mkdirs();
+        File file = new File(dir, "screen-" + (++shots) + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return "(not written: " + e + ")";
+        }
+        return file.getPath();
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+}
