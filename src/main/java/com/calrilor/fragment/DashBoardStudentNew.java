@@ -240,7 +240,10 @@ public class DashBoardStudentNew extends AbstractFragment {
         if (API.HomePackages.method.equals(callApi.networkActivity.method)) {
             SharedPreferences sh = getActivity().getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor1 = sh.edit();
-            sh.getString("popup", "");
+            // SplashScreen sets "popup" to "Yes" on each launch; the flash popup is asked for once.
+            if ("Yes".equals(sh.getString("popup", ""))) {
+                processCallApi(new CallApi(API.flash_popup));
+            }
             editor1.apply();
 
             if (result != null) {
