@@ -212,6 +212,7 @@ public class StudentVerification extends AbstractActivity {
                     if (status.equals("1")) {
                         SharedPreferences.Editor prefsEditor = sharedpreferences.edit();
                         prefsEditor.putString("verify", "yes");
+                        prefsEditor.putBoolean("IS_USER_LOGGED_IN", true);
                         prefsEditor.apply();
 
                         Intent i = new Intent(getApplicationContext(), NewDashboard.class);

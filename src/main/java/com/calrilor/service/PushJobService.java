@@ -51,7 +51,7 @@ public class PushJobService extends AbstractJobService {
             return;
         }
 
-        String refreshedToken = AppUtilities.readFromPref("101");
+        String refreshedToken = AppUtilities.readFromPref("token");
 
         // An empty stored token sends nothing, and the check repeats on the next run.
         if (AppValidate.isNotEmpty(refreshedToken)) {
