@@ -37,7 +37,7 @@ class HomePaths {
                     .put("top_image_url", top.getString("link")).put("HomePackages", lists);
         });
 
-        s.student("flash_popup", true, (body, student) ->
+        s.student("flash_popup", false, (body, student) ->
                 ok(s.data.getJSONObject("flash_popup")).put("image_path", s.baseDomain() + "/img/popup/"));
 
         // notifications without a group_id go to everyone, the others to students of that group

@@ -94,12 +94,16 @@ public class PortalServer {
         http.createContext(path, exchange -> {
             Object reply = "{\"status\":0,\"msg\":\"Server error\"}";
             try {
+                JSONObject body = body(exchange);
                 String token = exchange.getRequestHeaders().getFirst("authtoken");
                 JSONObject student = byToken(token);
+                if (student == null && (token == null || token.isEmpty())) {
+                    student = unsigned(body.optString("user_id"));
+                }
                 if (loginRequired && student == null) {
                     throw new StaleSession();
                 }
-                reply = handler.reply(body(exchange), student);
+                reply = handler.reply(body, student);
             } catch (StaleSession e) {
                 reply = "{\"status\":201,\"msg\":\"Session expired, please login again\"}";
             } catch (Exception e) {
@@ -160,6 +164,12 @@ public class PortalServer {
             }
         }
         return null;
+    }
+
+    /** The app keeps no token after registration: a verified student who never signed in is named by user_id. */
+    private JSONObject unsigned(String id) {
+        JSONObject s = students.get(id);
+        return s != null && "yes".equals(s.optString("verify")) && s.optString("auth_token").isEmpty() ? s : null;
     }
 
     public synchronized String newId() {
