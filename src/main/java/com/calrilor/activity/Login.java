@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Login form that posts to API.login. On success it saves the returned user in the database,
- * stores the access token in preferences, and opens APITesting.
+ * stores the access token in preferences, and opens NewDashboard.
  */
 public class Login extends AbstractActivity {
     private static final String TAG = "Login";
@@ -37,8 +37,8 @@ public class Login extends AbstractActivity {
         // Only the submit button sends a login request.
         if (v.getId() == R.id.submit) {
             CallApi api = new CallApi(API.login);
-            api.addReqParams("loginId", "demo_user");
-            api.addReqParams("password", "PASSWORD_PLACEHOLDER");
+            api.addReqParams("loginId", loginIdET.getText().toString());
+            api.addReqParams("password", passwordET.getText().toString());
             processCallApi(api);
         }
     }
@@ -56,7 +56,7 @@ public class Login extends AbstractActivity {
 
             // Stored under "API_ACCESS_TOKEN" for use by later calls.
             AppUtilities.writeToPref("API_ACCESS_TOKEN", (String) m.get("ACCESS_TOKEN"));
-            startActivity(new Intent(this, APITesting.class));
+            startActivity(new Intent(this, NewDashboard.class));
 
         }
     }
