@@ -54,8 +54,8 @@ public class Login extends AbstractActivity {
             User user = AppController.gson.fromJson(userJson, User.class);
             user.saveInDB();
 
-            // Stored under "API_ACCESS_TOKEN" for use by later calls.
-            AppUtilities.writeToPref("API_ACCESS_TOKEN", (String) m.get("ACCESS_TOKEN"));
+            // Stored as "auth_token", the token every later call sends.
+            AppUtilities.writeToPref("auth_token", (String) m.get("ACCESS_TOKEN"));
             startActivity(new Intent(this, NewDashboard.class));
 
         }
