@@ -2,13 +2,20 @@ package com.calrilor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.EditText;
+
+import com.calrilor.activity.Login;
+import com.calrilor.activity.NewDashboard;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
@@ -221,6 +228,24 @@ public class SignInTest extends AppTestBase {
         phone.tap("create_pswrd");
         assertEquals("Password Not match", error("new_pass"));
         assertEquals("student123", portal.students.get("1").getString("password"));
+    }
+
+    @Test
+    public void idAndPasswordLoginStoresUserAndTokenAndOpensHome() throws Exception {
+        // J6: nothing in the app opens Login, so the system starts it here.
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.loginid)).setText("student@exam-portal.example");
+        ((EditText) login.findViewById(R.id.password)).setText("student123");
+        login.findViewById(R.id.submit).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(login).getNextStartedActivity();
+        }
+        assertEquals(NewDashboard.class.getName(), next.getComponent().getClassName());
+        assertEquals(portal.students.get("1").getString("auth_token"), prefs().getString("auth_token", ""));
+        assertEquals("Demo Student", prefs().getString("name", ""));
     }
 
     /** Signs in at the server's cmn_login as Login does. */
