@@ -126,6 +126,12 @@ public class Phone {
         return foreground();
     }
 
+    /** Starts an activity from an intent as the system's shell would, for a screen that no screen of the app opens. */
+    public Activity startFromSystem(Intent intent) {
+        run(() -> start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
+        return foreground();
+    }
+
     /** The top unfinished activity, or null when the app has closed. */
     public Activity foreground() {
         Entry top = top();
