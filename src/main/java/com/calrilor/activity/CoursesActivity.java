@@ -56,7 +56,7 @@ public class CoursesActivity extends AbstractActivity {
                     single_date.setText(modified);
                 } else {
 
-                    Toast.makeText(AppController.getInstance().getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppController.getInstance().getApplicationContext(), jobject.getString("msg"), Toast.LENGTH_SHORT).show();
 
                 }
 
