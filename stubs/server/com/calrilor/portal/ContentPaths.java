@@ -41,7 +41,7 @@ class ContentPaths {
             for (JSONObject c : items(s.data.getJSONArray("courses"))) {
                 list.put(new JSONObject().put("Content", c));
             }
-            return ok(null).put("courseList", list);
+            return list.length() == 0 ? fail("No course found") : ok(null).put("courseList", list);
         });
 
         // the screen reads "courses" whatever the status
@@ -63,7 +63,7 @@ class ContentPaths {
             for (JSONObject n : items(s.data.getJSONArray("updates"))) {
                 list.put(new JSONObject().put("News", n));
             }
-            return ok(null).put("newsList", list);
+            return list.length() == 0 ? fail("No update found") : ok(null).put("newsList", list);
         });
 
         s.student("news", true, (body, student) -> {
