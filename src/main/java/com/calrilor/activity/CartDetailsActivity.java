@@ -136,6 +136,9 @@ public class CartDetailsActivity extends AbstractActivity implements Instamojo.I
                                 if (packagesListData.getCart_detail().get(i).getPackage().getCategory_id().equals("3")) {
                                     ll_postal_address.setVisibility(View.VISIBLE);
                                 }
+                                if (packagesListData.getCart_detail().get(i).getPackage().getCategory_id().equals("6")&& packagesListData.getCart_detail().get(i).getPackage().getBook_status().equals("1")) {
+                                    ll_postal_address.setVisibility(View.VISIBLE);
+                                }
                                 total_amount += Float.parseFloat(packagesListData.getCart_detail().get(i).getPackage().getAmount());
                             }
                             total_Amount = total_amount + "";
@@ -150,7 +153,7 @@ public class CartDetailsActivity extends AbstractActivity implements Instamojo.I
                                 clearCoupon();
                             }
                         } else {
-                            Toast.makeText(this, "msg", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
