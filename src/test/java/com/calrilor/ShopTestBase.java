@@ -1,0 +1,87 @@
+package com.calrilor;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrilor.portal.PortalServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Shop tests' steps: the dashboard reached from the start, and a cart or past purchase kept on the server. */
+abstract class ShopTestBase extends AppTestBase {
+
+    /** Lets time pass, a quarter second at a time (30 s at most), until the condition holds. */
+    protected void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            phone.waitSeconds(0.25);
+        }
+    }
+
+    protected void waitFor(String screen) {
+        waitFor(() -> screen.equals(on()));
+    }
+
+    /** The demo student signed in, the app started and on the dashboard with its flash popup closed. */
+    protected void home() throws Exception {
+        signIn();
+        phone.launch();
+        waitFor("NewDashboard");
+        waitFor(() -> phone.dialog() != null);
+        phone.tap("OK");
+    }
+
+    /** Puts packages in the signed-in student's cart on the server, as the app's add_cart does. */
+    protected void addToCart(String... ids) throws Exception {
+        for (String id : ids) {
+            post("add_cart", "package_id=" + id);
+        }
+    }
+
+    /** A past purchase: the packages put in the cart and ordered on the server after a paid result. */
+    protected void buy(String... ids) throws Exception {
+        addToCart(ids);
+        post("add_order", "payment_id=MOJO-PAST&payment_status=Credit&type=IMJ&paymentsFrom=app&remarks=payment");
+    }
+
+    protected void post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(portal.baseDomain() + PortalServer.STUDENT_APIS + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("authtoken", "token-1");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
+    /** The text of a view of the foreground screen. */
+    protected String text(int id) {
+        return ((TextView) phone.foreground().findViewById(id)).getText().toString();
+    }
+
+    /** The texts the foreground screen shows. */
+    protected List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(phone.foreground().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
