@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Each test starts the app on the phone stand-in against a fresh portal stand-in server. The app
  * reads the server's address once, so every server of a run listens on the first one's port.
@@ -50,6 +52,17 @@ public abstract class AppTestBase {
         prefs.putString("phone", student.getString("mobile")).putString("auth_token", "token-1").putString("verify", "yes")
                 .putBoolean("IS_USER_LOGGED_IN", true).commit();
         return student;
+    }
+
+    /** Lets time pass, a quarter second at a time (30 s at most), until the condition holds. */
+    protected void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            phone.waitSeconds(0.25);
+        }
+    }
+
+    protected void waitFor(String screen) {
+        waitFor(() -> screen.equals(on()));
     }
 
     protected String on() {

@@ -20,7 +20,7 @@ public class LaunchTest extends AppTestBase {
     public void firstStartStoresOrganizationAndOpensLogin() throws Exception {
         phone.launch();
         assertEquals("SplashScreen", on());
-        phone.waitSeconds(4);
+        waitFor(() -> "LoginScreen".equals(on()) && prefs().contains("organization_name"));
         assertEquals("LoginScreen", on());
         assertEquals(portal.data.getJSONObject("organization").getString("organization_name"), prefs().getString("organization_name", ""));
         assertEquals(portal.data.getJSONObject("organization").getString("email"), prefs().getString("organizationemail", ""));
@@ -30,7 +30,7 @@ public class LaunchTest extends AppTestBase {
     public void verifiedLoginOpensDashboard() throws Exception {
         signIn();
         phone.launch();
-        phone.waitSeconds(4);
+        waitFor("NewDashboard");
         assertEquals("NewDashboard", on());
     }
 

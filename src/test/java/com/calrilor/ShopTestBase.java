@@ -13,21 +13,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Shop tests' steps: the dashboard reached from the start, and a cart or past purchase kept on the server. */
 abstract class ShopTestBase extends AppTestBase {
-
-    /** Lets time pass, a quarter second at a time (30 s at most), until the condition holds. */
-    protected void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-            phone.waitSeconds(0.25);
-        }
-    }
-
-    protected void waitFor(String screen) {
-        waitFor(() -> screen.equals(on()));
-    }
 
     /** The demo student signed in, the app started and on the dashboard with its flash popup closed. */
     protected void home() throws Exception {
