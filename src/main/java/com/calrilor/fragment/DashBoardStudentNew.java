@@ -30,6 +30,7 @@ import com.calrilor.activity.MyPurchaseListActivity;
 import com.calrilor.activity.NewDashboard;
 import com.calrilor.activity.PlayVideoActivity;
 import com.calrilor.activity.Web_View;
+import com.calrilor.adapter.HomeBannerAdapter;
 import com.calrilor.adapter.HomeVideoAdapter;
 import com.calrilor.adapter.TopCoursesMaterialAdapter;
 import com.calrilor.adapter.TopStudyMaterial;
@@ -302,6 +303,8 @@ public class DashBoardStudentNew extends AbstractFragment {
                             List<HomeData.HomePackagesBean.StudyMaterialBean> courses = homeData.getHomePackages().getMembership();
                             TopCoursesMaterialAdapter coursesMaterialAdapter = new TopCoursesMaterialAdapter(courses, getActivity(), homeData.getImage_path());
                             rvTopCourses.setAdapter(coursesMaterialAdapter);
+
+                            rvHomeBanner.setAdapter(new HomeBannerAdapter(homeData.getHomePackages().getHomeBanners(), homeData.getImage_path()));
 
                             // A fresh copy on each reply keeps click positions aligned with the
                             // list that was just shown.

@@ -40,6 +40,7 @@ public class HomeData {
         private List<StudyMaterialBean> Study_Material;
         private List<StudyMaterialBean> Membership;
         private ArrayList<VideoModel> VideoList;
+        private ArrayList<HomeBanners> HomeBanners;
 
         public List<TestPapersBean> getTest_Papers() {
             return Test_Papers;
@@ -55,6 +56,10 @@ public class HomeData {
 
         public ArrayList<VideoModel> getVideoList() {
             return VideoList;
+        }
+
+        public ArrayList<HomeBanners> getHomeBanners() {
+            return HomeBanners;
         }
 
         // Field names match PackagesListData.PackageListBean, so a Gson round trip converts one to the other.
