@@ -239,6 +239,7 @@ public class NewDashboard extends AbstractActivity {
         img_notification.setOnClickListener(onClickListenernoti);
         img_call = (ImageView) findViewById(R.id.img_call);
         img_call.setOnClickListener(view -> {
+            processCallApi(new CallApi(API.getAppSettings));
         });
         iv_name = (TextView) findViewById(R.id.iv_name);
         tvName = (TextView) findViewById(R.id.tvName);
