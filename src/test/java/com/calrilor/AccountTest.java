@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** J8: profile, password, logout and the session check on resume. */
-public class AccountTest extends HomeTestBase {
+public class AccountTest extends AppTestBase {
 
     private SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);

@@ -65,6 +65,24 @@ public abstract class AppTestBase {
         waitFor(() -> screen.equals(on()));
     }
 
+    /** Signs in, starts the app and closes the flash popup that the home screen shows on launch. */
+    protected void home() throws Exception {
+        signIn();
+        phone.launch();
+        waitFor(() -> phone.dialog() != null);
+        phone.tap("buttonOk");
+    }
+
+    /** Opens the drawer and taps an entry. */
+    protected void drawer(String entry) {
+        phone.tap("iv_drawerMenu");
+        phone.tap(entry);
+    }
+
+    protected String extra(String name) {
+        return phone.foreground().getIntent().getStringExtra(name);
+    }
+
     protected String on() {
         return phone.foreground() == null ? "closed" : phone.foreground().getClass().getSimpleName();
     }

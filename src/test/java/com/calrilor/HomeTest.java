@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** J7 home screen and drawer, J25 update check. */
-public class HomeTest extends HomeTestBase {
+public class HomeTest extends AppTestBase {
 
     private int rows(int list) {
         RecyclerView view = phone.foreground().findViewById(list);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /** J10: about, contact, the contact-with dialog, share and the web pages. */
-public class InfoPagesTest extends HomeTestBase {
+public class InfoPagesTest extends AppTestBase {
 
     private String text(int id) {
         return ((TextView) phone.foreground().findViewById(id)).getText().toString();

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 
 /** J9: the bell lists the student's notifications and each opens its target. */
-public class NotificationTest extends HomeTestBase {
+public class NotificationTest extends AppTestBase {
 
     @Test
     public void bellListsNotificationsAndOpensTheirTargets() throws Exception {

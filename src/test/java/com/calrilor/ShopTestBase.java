@@ -17,15 +17,6 @@ import java.util.List;
 /** Shop tests' steps: the dashboard reached from the start, and a cart or past purchase kept on the server. */
 abstract class ShopTestBase extends AppTestBase {
 
-    /** The demo student signed in, the app started and on the dashboard with its flash popup closed. */
-    protected void home() throws Exception {
-        signIn();
-        phone.launch();
-        waitFor("NewDashboard");
-        waitFor(() -> phone.dialog() != null);
-        phone.tap("OK");
-    }
-
     /** Puts packages in the signed-in student's cart on the server, as the app's add_cart does. */
     protected void addToCart(String... ids) throws Exception {
         for (String id : ids) {
