@@ -2,6 +2,7 @@ package com.calrilor;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.calrilor.phone.Phone;
 import com.calrilor.portal.PortalServer;
@@ -77,6 +78,12 @@ public abstract class AppTestBase {
     protected void drawer(String entry) {
         phone.tap("iv_drawerMenu");
         phone.tap(entry);
+        phone.waitSeconds(1);
+    }
+
+    /** The text of a view of the foreground screen. */
+    protected String text(int id) {
+        return ((TextView) phone.foreground().findViewById(id)).getText().toString();
     }
 
     protected String extra(String name) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -21,10 +20,6 @@ public class CoursesAndUpdatesTest extends AppTestBase {
         phone.startFromSystem(new Intent().setClassName("com.calrilor", "com.calrilor.activity." + screen));
         phone.waitSeconds(1);
         assertEquals(screen, on());
-    }
-
-    private String text(int id) {
-        return ((TextView) phone.foreground().findViewById(id)).getText().toString();
     }
 
     @Test

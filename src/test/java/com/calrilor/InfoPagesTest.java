@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.calrilor.constants.API;
 
@@ -14,10 +13,6 @@ import org.junit.Test;
 
 /** J10: about, contact, the contact-with dialog, share and the web pages. */
 public class InfoPagesTest extends AppTestBase {
-
-    private String text(int id) {
-        return ((TextView) phone.foreground().findViewById(id)).getText().toString();
-    }
 
     private String url(int webView) {
         WebView web = phone.foreground().findViewById(webView);

@@ -3,37 +3,15 @@ package com.calrilor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import org.json.JSONArray;
 import org.junit.Test;
 
 /** J21: latest news and current affairs (the drawer's Live Test), each list opening an item's details. */
 public class NewsTest extends AppTestBase {
 
-    private void dashboard() throws Exception {
-        signIn();
-        phone.launch();
-        for (int i = 0; i < 60 && phone.dialog() == null; i++) {
-            phone.waitSeconds(0.25);
-        }
-        phone.tap("OK");
-    }
-
-    private void drawer(String item) {
-        phone.tap("iv_drawerMenu");
-        phone.waitSeconds(0.5);
-        phone.tap(item);
-        phone.waitSeconds(1);
-    }
-
-    private String text(int id) {
-        return ((TextView) phone.foreground().findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newsAndCurrentAffairsOpenTheirItems() throws Exception {
-        dashboard();
+        home();
         drawer("Latest News");
         assertEquals("LatestNewsActivity", on());
         String screen = phone.screen();
@@ -59,7 +37,7 @@ public class NewsTest extends AppTestBase {
     @Test
     public void emptyListsShowTheServersMessage() throws Exception {
         portal.data.put("news", new JSONArray()).put("current_affairs", new JSONArray());
-        dashboard();
+        home();
         drawer("Latest News");
         assertEquals("No news found", phone.toast());
         phone.back();

@@ -40,11 +40,6 @@ abstract class ShopTestBase extends AppTestBase {
         c.getInputStream().close();
     }
 
-    /** The text of a view of the foreground screen. */
-    protected String text(int id) {
-        return ((TextView) phone.foreground().findViewById(id)).getText().toString();
-    }
-
     /** The texts the foreground screen shows. */
     protected List<String> texts() {
         List<String> out = new ArrayList<>();
