@@ -77,6 +77,7 @@ public class HomeTest extends AppTestBase {
             assertEquals(tile[0], tile[1], on());
             assertEquals(tile[0], tile[2], extra("class"));
             assertEquals(tile[0], tile[3], extra("type"));
+            waitFor(() -> phone.dialog() == null);
             phone.back();
             assertEquals("NewDashboard", on());
         }
