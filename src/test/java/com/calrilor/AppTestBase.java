@@ -31,6 +31,7 @@ public abstract class AppTestBase {
         if (port == 0) {
             port = Integer.parseInt(portal.baseDomain().replaceAll(".*:", ""));
             System.setProperty("calrilor.baseDomain", portal.baseDomain());
+            System.setProperty("calrilor.youtubeBase", portal.baseDomain());
         }
     }
 

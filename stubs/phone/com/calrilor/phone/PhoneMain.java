@@ -28,6 +28,7 @@ public class PhoneMain {
         PortalServer server = PortalServer.start();
         // before the app's API class loads: it reads this once
         System.setProperty("calrilor.baseDomain", server.baseDomain());
+        System.setProperty("calrilor.youtubeBase", server.baseDomain());
         String file = System.getProperty("phone.commands");
         try (BufferedReader in = new BufferedReader(file != null ? new FileReader(file) : new InputStreamReader(System.in))) {
             Phone phone = new Phone();

@@ -5,23 +5,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.calrilor.portal.PortalServer.fail;
 import static com.calrilor.portal.PortalServer.ok;
 
 /**
- * Study material (with its PDF), courses, news, updates, current affairs, package videos and the
- * live chat of a video. A video's chat messages ("chat") and live viewers ("live_users", student
- * ids as keys) are kept in memory on its row of the data.
+ * Study material (with its PDF), courses, news, updates, current affairs, package videos, the
+ * video site's stream formats of a video (with their files) and the live chat of a video. A
+ * video's chat messages ("chat") and live viewers ("live_users", student ids as keys) are kept in
+ * memory on its row of the data.
  */
 class ContentPaths {
 
-    static void register(PortalServer s) {
+    static void register(PortalServer s) throws JSONException {
         s.file("/files/study-material.pdf", new File(PortalServer.DATA_FILE.getParentFile(), "study-material.pdf"), "application/pdf");
 
         s.student("study_materials_list", true, (body, student) -> {
@@ -86,6 +90,34 @@ class ContentPaths {
                 list.put(new JSONObject().put("Video", video(v)));
             }
             return list.length() == 0 ? fail("No video found") : ok(null).put("video_id", list);
+        });
+
+        // The video site as the extractor asks it: a known video's stream formats (the catalogue's
+        // "video_formats"), each a file served below, in a form whose player_response is JSON.
+        Set<String> files = new HashSet<>();
+        for (JSONObject f : items(s.data.getJSONArray("video_formats"))) {
+            if (files.add(f.getString("file"))) {
+                s.file("/files/videos/" + f.getString("file"), new File(PortalServer.DATA_FILE.getParentFile(), f.getString("file")), "video/mp4");
+            }
+        }
+        s.path("/get_video_info", false, (body, student) -> {
+            String id = body.optString("video_id");
+            JSONObject v = null;
+            for (JSONObject o : items(s.data.getJSONArray("videos"))) {
+                v = o.getString("youtube").equals(id) ? o : v;
+            }
+            if (v == null) {
+                return "status=fail&reason=" + URLEncoder.encode("Video unavailable", "UTF-8");
+            }
+            JSONArray formats = new JSONArray();
+            for (JSONObject f : items(s.data.getJSONArray("video_formats"))) {
+                JSONObject format = new JSONObject(f.toString());
+                format.remove("file");
+                formats.put(format.put("url", s.baseDomain() + "/files/videos/" + f.getString("file") + "?id=" + id + "&itag=" + f.getInt("itag")));
+            }
+            JSONObject player = new JSONObject().put("videoDetails", new JSONObject().put("videoId", id).put("title", v.getString("title")))
+                    .put("streamingData", new JSONObject().put("formats", formats));
+            return "status=ok&player_response=" + URLEncoder.encode(player.toString(), "UTF-8");
         });
 
         s.student("getChatConfigData", true, (body, student) -> {

@@ -117,9 +117,10 @@ public class PortalServer {
             if (text.startsWith("{")) {
                 return new JSONObject(text);
             }
-            // ConnectionBuilder posts a form: name=value&...
+            // ConnectionBuilder posts a form: name=value&...; a GET's query reads the same way
+            String query = exchange.getRequestURI().getRawQuery();
             JSONObject form = new JSONObject();
-            for (String pair : text.split("&")) {
+            for (String pair : (text + "&" + (query == null ? "" : query)).split("&")) {
                 String[] kv = pair.split("=", 2);
                 if (!kv[0].isEmpty()) {
                     form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
