@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -376,6 +377,11 @@ public class Phone {
             below.resumed = false;
         }
         Entry entry = new Entry(Robolectric.buildActivity(type, intent));
+        // the manifest's screenOrientation, which the activity manager applies (Robolectric does not)
+        ActivityInfo info = intent.resolveActivityInfo(app.getPackageManager(), 0);
+        if (info != null && info.screenOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            entry.activity.setRequestedOrientation(info.screenOrientation);
+        }
         stack.add(entry);
         entry.controller.create();
         if (!entry.activity.isFinishing()) {

@@ -1,5 +1,6 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerView; the real library cannot run here.
-// It draws nothing: its player keeps the video id and play state and reports them to the listeners.
+// It draws nothing: its player keeps the video id (named in the view's description) and play state
+// and reports them to the listeners.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -22,13 +23,18 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     /** Reports success later on the main thread, as the real setup is asynchronous. */
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        MAIN.post(() -> listener.onInitializationSuccess(this, new Player(), false));
+        MAIN.post(() -> listener.onInitializationSuccess(this, new Player(this), false));
     }
 
     private static final class Player implements YouTubePlayer {
+        final YouTubePlayerView view;
         String videoId;
         boolean playing;
         PlaybackEventListener listener;
+
+        Player(YouTubePlayerView view) {
+            this.view = view;
+        }
 
         @Override
         public void setShowFullscreenButton(boolean show) {
@@ -37,6 +43,8 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         @Override
         public void loadVideo(String videoId) {
             this.videoId = videoId;
+            // what a screen reader would say of the playing video; also how a test sees it
+            view.setContentDescription("YouTube video " + videoId);
             setPlaying(true);
         }
 
