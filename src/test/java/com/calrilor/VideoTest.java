@@ -182,7 +182,7 @@ public class VideoTest extends AppTestBase {
         assertArrayEquals(Files.readAllBytes(new File(PortalServer.DATA_FILE.getParentFile(), "lecture.mp4").toPath()), Files.readAllBytes(file.toPath()));
 
         phone.tap("img_play_offline");
-        phone.waitSeconds(0.5);
+        waitFor(() -> ((PlayerView) view("playerView")).getPlayer().getPlaybackState() == Player.STATE_READY);
         Player player = ((PlayerView) view("playerView")).getPlayer();
         assertEquals(file.getPath(), player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertEquals(Player.STATE_READY, player.getPlaybackState());
