@@ -141,7 +141,7 @@ public class ExamPaths {
         Set<String> ids = new HashSet<>();
         JSONArray orders = st.optJSONArray("orders");
         for (int i = 0; orders != null && i < orders.length(); i++) {
-            JSONArray items = orders.getJSONObject(i).getJSONArray("packages");
+            JSONArray items = orders.getJSONObject(i).getJSONArray("items");
             for (int j = 0; j < items.length(); j++) {
                 JSONObject p = pkg(items.getJSONObject(j).getString("id"));
                 if (p != null && items.getJSONObject(j).getString("expiry_date").compareTo(LocalDate.now().toString()) >= 0) {
