@@ -184,7 +184,7 @@ public class ExpireExam extends AbstractFragment implements
                 final MyExamModel model = myExamList.get(position);
                 final ResultSeeDailog dialogFragment = ResultSeeDailog.getInstance(ExpireExam.this);
                 Bundle bundle = new Bundle();
-                bundle.putString("id", model.getId());
+                bundle.putString("exam_id", model.getId());
                 dialogFragment.setArguments(bundle);
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 dialogFragment.show(fm, "dialog");
