@@ -2,6 +2,7 @@ package com.calrilor;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import com.calrilor.phone.Phone;
 import com.calrilor.portal.PortalServer;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * Each test starts the app on the phone stand-in against a fresh portal stand-in server. The app
@@ -31,6 +34,7 @@ public abstract class AppTestBase {
         if (port == 0) {
             port = Integer.parseInt(portal.baseDomain().replaceAll(".*:", ""));
             System.setProperty("calrilor.baseDomain", portal.baseDomain());
+            System.setProperty("calrilor.youtubeBase", portal.baseDomain());
         }
     }
 
@@ -50,6 +54,41 @@ public abstract class AppTestBase {
         prefs.putString("phone", student.getString("mobile")).putString("auth_token", "token-1").putString("verify", "yes")
                 .putBoolean("IS_USER_LOGGED_IN", true).commit();
         return student;
+    }
+
+    /** Lets time pass, a quarter second at a time (30 s at most), until the condition holds. */
+    protected void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
+            phone.waitSeconds(0.25);
+        }
+    }
+
+    protected void waitFor(String screen) {
+        waitFor(() -> screen.equals(on()));
+    }
+
+    /** Signs in, starts the app and closes the flash popup that the home screen shows on launch. */
+    protected void home() throws Exception {
+        signIn();
+        phone.launch();
+        waitFor(() -> phone.dialog() != null);
+        phone.tap("buttonOk");
+    }
+
+    /** Opens the drawer and taps an entry. */
+    protected void drawer(String entry) {
+        phone.tap("iv_drawerMenu");
+        phone.tap(entry);
+        phone.waitSeconds(1);
+    }
+
+    /** The text of a view of the foreground screen. */
+    protected String text(int id) {
+        return ((TextView) phone.foreground().findViewById(id)).getText().toString();
+    }
+
+    protected String extra(String name) {
+        return phone.foreground().getIntent().getStringExtra(name);
     }
 
     protected String on() {

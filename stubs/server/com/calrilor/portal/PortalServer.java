@@ -94,12 +94,16 @@ public class PortalServer {
         http.createContext(path, exchange -> {
             Object reply = "{\"status\":0,\"msg\":\"Server error\"}";
             try {
+                JSONObject body = body(exchange);
                 String token = exchange.getRequestHeaders().getFirst("authtoken");
                 JSONObject student = byToken(token);
+                if (student == null && (token == null || token.isEmpty())) {
+                    student = unsigned(body.optString("user_id"));
+                }
                 if (loginRequired && student == null) {
                     throw new StaleSession();
                 }
-                reply = handler.reply(body(exchange), student);
+                reply = handler.reply(body, student);
             } catch (StaleSession e) {
                 reply = "{\"status\":201,\"msg\":\"Session expired, please login again\"}";
             } catch (Exception e) {
@@ -117,9 +121,10 @@ public class PortalServer {
             if (text.startsWith("{")) {
                 return new JSONObject(text);
             }
-            // ConnectionBuilder posts a form: name=value&...
+            // ConnectionBuilder posts a form: name=value&...; a GET's query reads the same way
+            String query = exchange.getRequestURI().getRawQuery();
             JSONObject form = new JSONObject();
-            for (String pair : text.split("&")) {
+            for (String pair : (text + "&" + (query == null ? "" : query)).split("&")) {
                 String[] kv = pair.split("=", 2);
                 if (!kv[0].isEmpty()) {
                     form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
@@ -160,6 +165,12 @@ public class PortalServer {
             }
         }
         return null;
+    }
+
+    /** The app keeps no token after registration: a verified student who never signed in is named by user_id. */
+    private JSONObject unsigned(String id) {
+        JSONObject s = students.get(id);
+        return s != null && "yes".equals(s.optString("verify")) && s.optString("auth_token").isEmpty() ? s : null;
     }
 
     public synchronized String newId() {
