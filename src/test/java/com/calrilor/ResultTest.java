@@ -1,0 +1,120 @@
+package com.calrilor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+/** J18: a stored attempt's results, ranks and solutions, reached from the exam's row. */
+public class ResultTest extends ExamTestBase {
+
+    /** The student takes "CGL Tier I Full Mock 1" through the portal's paths: an option per question, null for none. */
+    private void take(String... answers) throws Exception {
+        post("examStart", "exam_id=e1");
+        for (int i = 0; i < answers.length; i++) {
+            if (answers[i] != null) {
+                post("examSave", "id=1&exam_id=e1&ques_no=" + (i + 1) + "&option_selected=" + answers[i]);
+            }
+        }
+        String resultId = portal.students.get("1").getJSONObject("attempts").getJSONObject("e1").getString("result_id");
+        post("examFinish", "exam_id=e1&result_id=" + resultId);
+    }
+
+    /** Home, the bought package's exams and the results of today's mock. */
+    private void openResults() throws Exception {
+        home();
+        openTestPapers("Full Mock", "CGL Tier I Full Mocks");
+        waitFor(() -> shows("CGL Tier I Full Mock 1"));
+        phone.tap("see_result");
+        waitFor(() -> shows("Check"));
+    }
+
+    /** The shown solution page's option marks, a to d, as drawable names. */
+    private String marks() {
+        ViewGroup pager = phone.foreground().findViewById(R.id.solution_viewpager);
+        String no = text(R.id.question_countdown).split(" ")[0];
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (((TextView) page.findViewById(R.id.test_sn)).getText().toString().equals(no)) {
+                for (int id : new int[] {R.id.circle_a, R.id.circle_b, R.id.circle_c, R.id.circle_d}) {
+                    int res = shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
+                    s.append(s.length() == 0 ? "" : " ").append(page.getResources().getResourceEntryName(res));
+                }
+            }
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void scoreCardShowsTheStoredAttemptItsSolutionsAndBookmarks() throws Exception {
+        boughtSeries();
+        take("2", "1", "4", null, null);
+        openResults();
+        assertTrue(shows("3.5") && shows(" / 10"));
+        phone.tap("check_result");
+        waitFor(() -> shows("2 correct"));
+        assertEquals("Demo Student", text(R.id.result_user_name));
+        assertEquals("3.5 / 10", text(R.id.result_user_score));
+        assertEquals("2 / 2", text(R.id.result_user_rank));
+        assertEquals("1 wrong", text(R.id.wrong));
+        assertEquals("2 unattempt", text(R.id.unattempt));
+
+        phone.tap("Solution");
+        assertEquals("1 / 5", text(R.id.question_countdown));
+        assertEquals("no_check check_round no_check no_check", marks());
+        phone.tap("solution_right");
+        assertEquals("2 / 5", text(R.id.question_countdown));
+        assertEquals("wrong_ans no_check check_round no_check", marks());
+        phone.tap("solution_bookmark");
+        waitFor(() -> portal.students.get("1").has("bookmarks"));
+        assertEquals("[\"q102\"]", portal.students.get("1").getJSONArray("bookmarks").toString());
+        phone.tap("solution_bookmark");
+        waitFor(() -> portal.students.get("1").optJSONArray("bookmarks").length() == 0);
+        assertEquals(0, portal.students.get("1").getJSONArray("bookmarks").length());
+
+        phone.tap("drawer_image");
+        GridView grid = phone.foreground().findViewById(R.id.left_drawer);
+        assertEquals(5, grid.getChildCount());
+        assertEquals(R.drawable.rounded_button_pink, cell(grid, 0));
+        assertEquals(R.drawable.rounded_button_red, cell(grid, 1));
+        assertEquals(R.drawable.rounded_button_pink, cell(grid, 2));
+        assertEquals(R.drawable.rounded_button_gray, cell(grid, 3));
+        phone.tap("4");
+        assertEquals("4 / 5", text(R.id.question_countdown));
+        assertEquals("check_round no_check no_check no_check", marks());
+    }
+
+    @Test
+    public void eachResultRanksAgainstTheOthersBestAndAttemptAgainStartsTheExam() throws Exception {
+        // Rohan Das stored 5.5 of 10 in this mock: full marks rank first of the two students, each counted once
+        boughtSeries();
+        take("2", "3", "4", "1", "2");
+        take("2", "1", "4", null, null);
+        openResults();
+        assertEquals(2, ((RecyclerView) phone.dialog().findViewById(R.id.result_dailog)).getChildCount());
+        phone.tap("check_result");
+        waitFor(() -> shows("5 correct"));
+        assertEquals("10 / 10", text(R.id.result_user_score));
+        assertEquals("1 / 2", text(R.id.result_user_rank));
+        // the card asks for the result again after two seconds; leaving before that crashes the app
+        phone.waitSeconds(2);
+        phone.tap("Navigate up");
+        waitFor("Exam");
+
+        phone.tap("attempt_again");
+        waitFor("TestAttemptScreen");
+        assertEquals("e1", extra("exam_id"));
+        waitFor(() -> shows("B. R. Ambedkar"));
+        assertTrue(portal.students.get("1").getJSONObject("attempts").has("e1"));
+    }
+}
