@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -33,6 +34,8 @@ public class ExamPaths {
     static void register(PortalServer s) throws JSONException {
         ExamPaths e = new ExamPaths(s);
         e.seedResults();
+        // the picture in a solution's explanation
+        s.file("/img/questions/mars.png", new File(PortalServer.DATA_FILE.getParentFile(), "mars.png"), "image/png");
         e.add("todayExam", true, (b, st) -> e.examList(b, st, 0));
         e.add("upcomingExam", true, (b, st) -> e.examList(b, st, 1));
         e.add("expiredExam", true, (b, st) -> e.examList(b, st, -1));
