@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -38,21 +40,32 @@ public class ResultTest extends ExamTestBase {
         waitFor(() -> shows("Check"));
     }
 
-    /** The shown solution page's option marks, a to d, as drawable names. */
-    private String marks() {
+    /** The solution page of the question the counter names. */
+    private View page() {
         ViewGroup pager = phone.foreground().findViewById(R.id.solution_viewpager);
         String no = text(R.id.question_countdown).split(" ")[0];
-        StringBuilder s = new StringBuilder();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (((TextView) page.findViewById(R.id.test_sn)).getText().toString().equals(no)) {
-                for (int id : new int[] {R.id.circle_a, R.id.circle_b, R.id.circle_c, R.id.circle_d}) {
-                    int res = shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
-                    s.append(s.length() == 0 ? "" : " ").append(page.getResources().getResourceEntryName(res));
-                }
+            if (((TextView) pager.getChildAt(i).findViewById(R.id.test_sn)).getText().toString().equals(no)) {
+                return pager.getChildAt(i);
             }
         }
+        return null;
+    }
+
+    /** The shown solution's option marks, a to d, as drawable names. */
+    private String marks() {
+        StringBuilder s = new StringBuilder();
+        for (int id : new int[] {R.id.circle_a, R.id.circle_b, R.id.circle_c, R.id.circle_d}) {
+            int res = shadowOf(((ImageView) page().findViewById(id)).getDrawable()).getCreatedFromResId();
+            s.append(s.length() == 0 ? "" : " ").append(phone.foreground().getResources().getResourceEntryName(res));
+        }
         return s.toString();
+    }
+
+    /** The width of the picture the text shows, 0 while it loads. */
+    private static int pictureWidth(TextView v) {
+        ImageSpan[] pictures = ((Spanned) v.getText()).getSpans(0, v.length(), ImageSpan.class);
+        return pictures.length == 0 ? 0 : pictures[0].getDrawable().getBounds().width();
     }
 
     @Test
@@ -92,6 +105,13 @@ public class ResultTest extends ExamTestBase {
         phone.tap("4");
         assertEquals("4 / 5", text(R.id.question_countdown));
         assertEquals("check_round no_check no_check no_check", marks());
+        phone.tap("solution_left");
+        assertEquals("3 / 5", text(R.id.question_countdown));
+        assertEquals("no_check no_check no_check check_round", marks());
+        TextView explanation = page().findViewById(R.id.explaination);
+        waitFor(() -> pictureWidth(explanation) > 0);
+        assertTrue(explanation.getText().toString().startsWith("Iron oxide dust"));
+        assertEquals(8, pictureWidth(explanation));
     }
 
     @Test
