@@ -252,7 +252,6 @@ public class TestAttemptScreen extends AbstractActivity {
             draweradapter.notifyDataSetChanged();
             mAdapter.notifyDataSetChanged();
         } else if (API.examAttemptTime.method.equals(callApi.networkActivity.method)) {
-            mAdapter.notifyDataSetChanged();
             draweradapter.notifyDataSetChanged();
         } else if (API.examReviewAnswer.method.equals(callApi.networkActivity.method)) {
             draweradapter.notifyDataSetChanged();
