@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.util.List;
 
-/** J16: a package's exam tabs, an exam's details, and the instructions that start an attempt. */
+/** J16: a package's exam tabs, an exam's details, and the instructions (dialog and paper) that start an attempt. */
 public class ExamTest extends ExamTestBase {
 
     @Test
@@ -23,13 +24,13 @@ public class ExamTest extends ExamTestBase {
         home();
         openTestPapers("Full Mock", "CGL Tier I Full Mocks");
         waitFor(() -> shows("CGL Tier I Full Mock 1"));
-        assertEquals(List.of("1. CGL Tier I Full Mock 1"), titles(R.id.today_exam_recyclerview));
+        assertEquals(List.of("1. CGL Tier I Full Mock 1"), column(R.id.today_exam_recyclerview, R.id.exam_title));
         phone.tap("Upcoming");
         waitFor(() -> shows("CGL Tier I Full Mock 2"));
-        assertEquals(List.of("1. CGL Tier I Full Mock 2"), titles(R.id.upcoming_exam_recyclerview));
+        assertEquals(List.of("1. CGL Tier I Full Mock 2"), column(R.id.upcoming_exam_recyclerview, R.id.exam_title));
         phone.tap("Expire");
         waitFor(() -> shows("CGL Previous Year Paper 2023"));
-        assertEquals(List.of("1. CGL Previous Year Paper 2023"), titles(R.id.expire_exam_recyclerview));
+        assertEquals(List.of("1. CGL Previous Year Paper 2023"), column(R.id.expire_exam_recyclerview, R.id.exam_title));
         phone.tap("Today");
 
         phone.tap("show_exam_detail");
@@ -78,6 +79,18 @@ public class ExamTest extends ExamTestBase {
         attempt("Daily GK Quiz");
         waitFor("TestAttemptScreen");
         assertEquals("q1", extra("exam_id"));
+    }
+
+    @Test
+    public void instructionPaperStartsTheTestOnlyOnceTicked() throws Exception {
+        // no screen of the app opens it, so the phone starts it as the system's shell would
+        signIn();
+        phone.startFromSystem(new Intent().setClassName("com.calrilor", "com.calrilor.activity.InstructionModalPaper"));
+        phone.tap("exam_start");
+        assertEquals("InstructionModalPaper", on());
+        phone.tap("check_instruction");
+        phone.tap("exam_start");
+        assertEquals("TestAttemptScreen", on());
     }
 
     private String dialogText(int id) {

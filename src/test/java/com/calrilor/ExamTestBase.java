@@ -72,14 +72,15 @@ abstract class ExamTestBase extends ShopTestBase {
         return false;
     }
 
-    /** The exam titles of a shown exam list. */
-    protected List<String> titles(int listId) {
-        RecyclerView list = phone.foreground().findViewById(listId);
-        List<String> titles = new ArrayList<>();
+    /** The texts of one view of each row of a shown list (the dialog's first), e.g. the exam titles. */
+    protected List<String> column(int listId, int viewId) {
+        RecyclerView list = phone.dialog() != null ? phone.dialog().findViewById(listId) : null;
+        list = list != null ? list : phone.foreground().findViewById(listId);
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.exam_title)).getText().toString());
+            texts.add(((TextView) list.getChildAt(i).findViewById(viewId)).getText().toString());
         }
-        return titles;
+        return texts;
     }
 
     /** The drawable resource of the background of the i-th cell of a question grid. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -12,11 +13,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 
-/** J18: a stored attempt's results, ranks and solutions, reached from the exam's row. */
+import java.util.List;
+
+/** J18: stored attempts: the score card, solutions and bookmarks from the exam's row; the result lists and the leaderboard. */
 public class ResultTest extends ExamTestBase {
 
     /** The student takes "CGL Tier I Full Mock 1" through the portal's paths: an option per question, null for none. */
@@ -29,6 +30,11 @@ public class ResultTest extends ExamTestBase {
         }
         String resultId = portal.students.get("1").getJSONObject("attempts").getJSONObject("e1").getString("result_id");
         post("examFinish", "exam_id=e1&result_id=" + resultId);
+    }
+
+    /** Result, MyExamHistory and LeaderBoard: no screen of the app opens them, so the phone starts them as the system's shell would. */
+    private void start(String screen) {
+        phone.startFromSystem(new Intent().setClassName("com.calrilor", "com.calrilor.activity." + screen));
     }
 
     /** Home, the bought package's exams and the results of today's mock. */
@@ -121,7 +127,7 @@ public class ResultTest extends ExamTestBase {
         take("2", "3", "4", "1", "2");
         take("2", "1", "4", null, null);
         openResults();
-        assertEquals(2, ((RecyclerView) phone.dialog().findViewById(R.id.result_dailog)).getChildCount());
+        assertEquals(List.of("10", "3.5"), column(R.id.result_dailog, R.id.your_score));
         phone.tap("check_result");
         waitFor(() -> shows("5 correct"));
         assertEquals("10 / 10", text(R.id.result_user_score));
@@ -136,5 +142,42 @@ public class ResultTest extends ExamTestBase {
         assertEquals("e1", extra("exam_id"));
         waitFor(() -> shows("B. R. Ambedkar"));
         assertTrue(portal.students.get("1").getJSONObject("attempts").has("e1"));
+    }
+
+    @Test
+    public void resultListShowsEachExamOnceWithItsAttempts() throws Exception {
+        boughtSeries();
+        take("2", "1", "4", null, null);
+        take("2", "3", "4", "1", null);
+        start("Result");
+        waitFor(() -> shows("Quant Sectional Test 1"));
+        assertEquals(List.of("1. CGL Tier I Full Mock 1", "2. Quant Sectional Test 1"), column(R.id.result_recycler_view, R.id.exam_title));
+        phone.tap("see_result");
+        waitFor(() -> shows("Check"));
+        assertEquals(List.of("3.5", "8"), column(R.id.result_dailog, R.id.your_score));
+    }
+
+    @Test
+    public void historyListsEveryResultNewestFirst() throws Exception {
+        boughtSeries();
+        take("2", "3", "4", "1", null);
+        start("MyExamHistory");
+        waitFor(() -> shows("Quant Sectional Test 1"));
+        assertEquals(List.of("CGL Tier I Full Mock 1", "Quant Sectional Test 1"), column(R.id.my_exam_list, R.id.history_paper_count));
+        assertEquals(List.of("Mark Score : 8", "Mark Score : 1.75"), column(R.id.my_exam_list, R.id.mark_score));
+        assertEquals(List.of("Mark Percent : 80 %", "Mark Percent : 43.75 %"), column(R.id.my_exam_list, R.id.mark_percentage));
+    }
+
+    @Test
+    public void leaderboardRanksByAveragePercentThenByLessTime() throws Exception {
+        // 80 % here and 43.75 % in the sectional test average 61.88 %, as Rohan Das's two tests, who took longer
+        boughtSeries();
+        take("2", "3", "4", "1", null);
+        start("LeaderBoard");
+        waitFor(() -> shows("Rohan Das"));
+        assertEquals(List.of("1.Asha Verma", "2.Meera Iyer", "3.Demo Student", "4.Rohan Das"), column(R.id.leader_board_recycler, R.id.leader_name));
+        assertEquals(List.of("Average Percentage : 100 %", "Average Percentage : 68.75 %", "Average Percentage : 61.88 %",
+                "Average Percentage : 61.88 %"), column(R.id.leader_board_recycler, R.id.leader_average_percentage));
+        assertEquals(List.of("2", "1", "2", "2"), column(R.id.leader_board_recycler, R.id.exam_count));
     }
 }

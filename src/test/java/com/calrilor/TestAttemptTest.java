@@ -2,15 +2,19 @@ package com.calrilor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J17: answering, marking and clearing questions of a running test, and finishing it. */
+/** J17: answering, marking and clearing questions of a running test, and finishing it; the quiz list and its questions screen. */
 public class TestAttemptTest extends ExamTestBase {
 
     /** Starts "CGL Tier I Full Mock 1": five questions of 2 marks, 0.5 off for a wrong answer. */
@@ -104,5 +108,22 @@ public class TestAttemptTest extends ExamTestBase {
         waitFor("Exam");
         assertEquals("Exam", on());
         assertEquals("1.5", lastResult().getString("obtained_marks"));
+    }
+
+    @Test
+    public void quizListOpensTheQuestionsScreenWhoseBackOpensItsPopup() throws Exception {
+        // no screen of the app opens the quiz list, so the phone starts it as the system's shell would
+        signIn();
+        phone.startFromSystem(new Intent().setClassName("com.calrilor", "com.calrilor.activity.QuizActivity"));
+        assertEquals("Quiz", text(R.id.tv_header_title));
+        assertTrue(((RecyclerView) phone.foreground().findViewById(R.id.recycler_view)).getChildCount() > 0);
+        phone.tap("card_view");
+        assertEquals("StartTestActivity", on());
+        assertEquals("Questions", text(R.id.tv_header_title));
+        phone.tap("iv_back");
+        assertTrue(phone.dialog().isShowing());
+        assertEquals("StartTestActivity", on());
+        phone.back();
+        assertNull(phone.dialog());
     }
 }
