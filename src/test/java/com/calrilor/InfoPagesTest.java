@@ -21,6 +21,17 @@ public class InfoPagesTest extends AppTestBase {
     }
 
     @Test
+    public void faqsShowTheServersQuestions() throws Exception {
+        // nothing in the app opens Faqs: the system starts it
+        signIn();
+        phone.startFromSystem(new Intent().setClassName("com.calrilor", "com.calrilor.activity.Faqs"));
+        waitFor(() -> !text(R.id.faq_text).isEmpty());
+        JSONObject first = portal.data.getJSONArray("faq").getJSONObject(0);
+        assertTrue(text(R.id.faq_text).contains(first.getString("q")));
+        assertTrue(text(R.id.faq_text).contains(first.getString("a")));
+    }
+
+    @Test
     public void aboutAndContactShowTheServersText() throws Exception {
         home();
         drawer("About Us");
