@@ -37,9 +37,9 @@ public class MyPackageListActivity extends AbstractActivity {
     public static HashMap<String, ArrayList<MyPackagesListData.MyPackagesListBean>> mapMembership;
     public static MyPackagesListData packagesListData;
     ImageView iv_back;
-    TextView tv_header_title;
+    protected TextView tv_header_title;
     // The package type ("1" test series ... "6" membership), passed to the tabs as "from".
-    String from = "";
+    protected String from = "";
     private ArrayList<String> courseList = new ArrayList<String>();
 
     @Override
@@ -56,8 +56,23 @@ public class MyPackageListActivity extends AbstractActivity {
         CallApi api = new CallApi(API.MyPackagesList);
         api.addReqParams("type", from);
         api.addReqParams("user_id", getUserId_2());
-        api.addReqParams("course_id", i.getStringExtra("course_id"));
+        addParams(api);
         processCallApi(api);
+    }
+
+    /** The parent package, when one is given. */
+    protected void addParams(CallApi api) {
+        api.addReqParams("course_id", getIntent().getStringExtra("course_id"));
+    }
+
+    /** Keeps the reply where this screen's tab pages read it. */
+    protected void keep(MyPackagesListData data, HashMap<String, ArrayList<MyPackagesListData.MyPackagesListBean>> map) {
+        packagesListData = data;
+        mapMembership = map;
+    }
+
+    protected Fragment tab(String title) {
+        return MyPurchaseTabFragment.getInstance(title, from);
     }
 
     @Override
@@ -72,17 +87,18 @@ public class MyPackageListActivity extends AbstractActivity {
             try {
                 JSONObject json = new JSONObject(body.toString());
                 if (json.getInt("status") == 1) {
-                    packagesListData = new GsonBuilder().serializeNulls().create().fromJson(body.toString(), MyPackagesListData.class);
-                    mapMembership = new HashMap<String, ArrayList<MyPackagesListData.MyPackagesListBean>>();
+                    MyPackagesListData data = new GsonBuilder().serializeNulls().create().fromJson(body.toString(), MyPackagesListData.class);
+                    HashMap<String, ArrayList<MyPackagesListData.MyPackagesListBean>> map = new HashMap<String, ArrayList<MyPackagesListData.MyPackagesListBean>>();
                     courseList.clear();
-                    for (MyPackagesListData.MyPackagesListBean bean : packagesListData.getMyPackagesList()) {
+                    for (MyPackagesListData.MyPackagesListBean bean : data.getMyPackagesList()) {
                         String name = bean.getCategory() == null || bean.getCategory().getName() == null ? "Others" : bean.getCategory().getName();
-                        if (!mapMembership.containsKey(name)) {
-                            mapMembership.put(name, new ArrayList<MyPackagesListData.MyPackagesListBean>());
+                        if (!map.containsKey(name)) {
+                            map.put(name, new ArrayList<MyPackagesListData.MyPackagesListBean>());
                             courseList.add(name);
                         }
-                        mapMembership.get(name).add(bean);
+                        map.get(name).add(bean);
                     }
+                    keep(data, map);
                     // "Others" always comes last.
                     if (courseList.remove("Others")) courseList.add("Others");
                     if (courseList.size() > 0) {
@@ -112,7 +128,7 @@ public class MyPackageListActivity extends AbstractActivity {
 
         @Override
         public Fragment getItem(int i) {
-            return MyPurchaseTabFragment.getInstance(courseList.get(i), from);
+            return tab(courseList.get(i));
         }
 
         @Override
