@@ -145,9 +145,14 @@ public class SignInTest extends AppTestBase {
         typeCode(code("9123456780"));
         assertEquals("NewDashboard", on());
         assertEquals("yes", student.getString("verify"));
-        // the app keeps no token after registration: the home screen's calls name the student by user_id
-        phone.waitSeconds(2);
-        assertEquals("NewDashboard", on());
+        // the app keeps no token after registration: the calls name the student by user_id or id
+        waitFor(() -> phone.dialog() != null);
+        phone.tap("buttonOk");
+        drawer("My Profile");
+        phone.type("edt_name", "Asha Rao");
+        phone.tap("Update");
+        waitFor(() -> "NewDashboard".equals(on()));
+        assertEquals("Asha Rao", student.getString("name"));
     }
 
     @Test

@@ -99,6 +99,7 @@ public class PortalServer {
                 JSONObject student = byToken(token);
                 if (student == null && (token == null || token.isEmpty())) {
                     student = unsigned(body.optString("user_id"));
+                    student = student != null ? student : unsigned(body.optString("id"));
                 }
                 if (loginRequired && student == null) {
                     throw new StaleSession();
@@ -167,7 +168,7 @@ public class PortalServer {
         return null;
     }
 
-    /** The app keeps no token after registration: a verified student who never signed in is named by user_id. */
+    /** The app keeps no token after registration: a verified student who never signed in is named by user_id, or else by id. */
     private JSONObject unsigned(String id) {
         JSONObject s = students.get(id);
         return s != null && "yes".equals(s.optString("verify")) && s.optString("auth_token").isEmpty() ? s : null;
