@@ -190,9 +190,10 @@ public class Phone {
         String what = describe(found);
         View root = run(() -> {
             bringOnScreen(found);
-            int[] at = screenLocation(found);
-            float x = at[0] + found.getWidth() / 2f;
-            float y = at[1] + found.getHeight() / 2f;
+            int[] at = centre(found);
+            int[] window = origin(found.getRootView());
+            float x = at[0] + window[0];
+            float y = at[1] + window[1];
             View touched = touchedWindow(x, y);
             int[] origin = origin(touched);
             touch(touched, x - origin[0], y - origin[1]);
@@ -535,11 +536,11 @@ public class Phone {
         return new int[] {out.left, out.top};
     }
 
-    private int[] screenLocation(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        int[] o = origin(view.getRootView());
-        return new int[] {at[0] + o[0], at[1] + o[1]};
+    /** Where the view's centre shows in its window, through the moves and flips of the view and its parents. */
+    private static int[] centre(View view) {
+        int[] at = {view.getWidth() / 2, view.getHeight() / 2};
+        view.transformFromViewToWindowSpace(at);
+        return at;
     }
 
     private void touch(View root, float x, float y) {
@@ -647,18 +648,15 @@ public class Phone {
 
     /** Whether the topmost view at the view's centre is the view itself (not one drawn over it). */
     private static boolean onTop(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        int[] at = centre(v);
+        Rect shown = new Rect();
         View hit = v.getRootView();
         while (hit != v && hit instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) hit;
             hit = null;
             for (int i = g.getChildCount() - 1; i >= 0 && hit == null; i--) {
                 View c = g.getChildAt(i);
-                c.getLocationInWindow(at);
-                if (c.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1] && x < at[0] + c.getWidth() && y < at[1] + c.getHeight()) {
+                if (c.getVisibility() == View.VISIBLE && c.getGlobalVisibleRect(shown) && shown.contains(at[0], at[1])) {
                     hit = c;
                 }
             }
@@ -735,9 +733,8 @@ public class Phone {
     /** Scrolls as a user would until the view's centre shows. */
     private void bringOnScreen(View view) {
         Rect shown = new Rect();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (!view.getGlobalVisibleRect(shown) || !shown.contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
+        int[] at = centre(view);
+        if (!view.getGlobalVisibleRect(shown) || !shown.contains(at[0], at[1])) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
         }
