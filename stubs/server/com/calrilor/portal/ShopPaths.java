@@ -1,3 +1,4 @@
+// Part of the stand-in for the exam portal's server, which cannot be had here (see PortalServer).
 package com.calrilor.portal;
 
 import org.json.JSONArray;
