@@ -2,40 +2,38 @@ package com.calrilor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.app.job.JobService;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: the background push job sends the push token once and shows the pending messages. */
+/** J24: the background push job, which the phone runs as the app scheduled it, sends the push token once and shows the pending messages. */
 public class PushTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** Runs the job the app scheduled at its start, as the system does when it is due. */
-    private void runScheduledJob() throws Exception {
+    /** The phone's clock moves on by the period of the job that the app scheduled; the phone runs it again. */
+    private void periodPasses() {
         List<JobInfo> jobs = app.getSystemService(JobScheduler.class).getAllPendingJobs();
         assertEquals(1, jobs.size());
-        Class<? extends Service> type = Class.forName(jobs.get(0).getService().getClassName()).asSubclass(Service.class);
-        // the job reads no parameters; the system's JobParameters cannot be made here
-        ((JobService) Robolectric.buildService(type).create().get()).onStartJob(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(jobs.get(0).getIntervalMillis()));
         phone.waitSeconds(1);
     }
 
@@ -48,19 +46,10 @@ public class PushTest extends AppTestBase {
         return titles;
     }
 
-    private Notification shown(String title) {
-        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
-            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
-                return n;
-            }
-        }
-        throw new AssertionError("no notification " + title);
-    }
-
-    /** The job throttles by the wall clock, which a test cannot move: its record of the last fetch moves back. */
-    private void minutesPass(int minutes) {
+    /** The job throttles by the wall clock, which a test cannot move: its record says the last fetch was minutes ago. */
+    private void lastFetchBefore(int minutes) {
         SharedPreferences prefs = app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        prefs.edit().putLong("107", prefs.getLong("107", 0) - minutes * 60 * 1000L).commit();
+        prefs.edit().putLong("107", System.currentTimeMillis() - minutes * 60 * 1000L).commit();
     }
 
     private static JSONObject pending(String type, String title) throws Exception {
@@ -70,15 +59,16 @@ public class PushTest extends AppTestBase {
     @Test
     public void scheduledJobSendsTokenAndShowsPendingMessages() throws Exception {
         JSONObject student = signIn();
+        // the phone runs the job soon after the app scheduled it
         phone.launch();
         phone.waitSeconds(4);
-        runScheduledJob();
         assertEquals(app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("token", "-"), student.getString("device_token"));
+        assertTrue(phone.screen().contains("notification: \"New test paper\" \"A new mock test"));
         assertEquals(List.of("New test paper", "Welcome"), shownTitles());
         assertEquals(0, student.getJSONArray("pending_messages").length());
 
         // tapping the message opens the screen its type names: "1", test papers
-        shown("New test paper").contentIntent.send();
+        phone.tap("New test paper");
         phone.waitSeconds(1);
         assertEquals("MembershipActivity", on());
         assertEquals("TestPapersActivity", phone.foreground().getIntent().getStringExtra("class"));
@@ -87,16 +77,15 @@ public class PushTest extends AppTestBase {
     @Test
     public void tokenIsSentOnceWhenStored() throws Exception {
         JSONObject student = signIn();
-        // before the splash screen stored a token nothing is sent
-        runScheduledJob();
+        // the job's first run comes before the splash screen stored a token: nothing is sent
+        phone.waitSeconds(1);
         assertFalse(student.has("device_token"));
         phone.launch();
-        phone.waitSeconds(1);
-        runScheduledJob();
+        periodPasses();
         assertEquals(app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("token", "-"), student.getString("device_token"));
         // sent once: a later run does not send it again
         student.remove("device_token");
-        runScheduledJob();
+        periodPasses();
         assertFalse(student.has("device_token"));
     }
 
@@ -104,23 +93,24 @@ public class PushTest extends AppTestBase {
     public void pendingMessagesAreFetchedAtMostEveryFiveMinutesAndOnlyOnline() throws Exception {
         JSONObject student = signIn();
         student.put("pending_messages", new JSONArray().put(pending("0", "First")));
-        runScheduledJob();
+        phone.waitSeconds(1);
         assertEquals(List.of("First"), shownTitles());
 
         student.getJSONArray("pending_messages").put(pending("2", "Second"));
-        minutesPass(4);
-        runScheduledJob();
+        lastFetchBefore(4);
+        periodPasses();
         assertEquals(List.of("First"), shownTitles());
 
+        // offline the job waits for the network it needs, and runs once it is back
         ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        minutesPass(1);
-        runScheduledJob();
+        lastFetchBefore(5);
+        periodPasses();
         assertEquals(List.of("First"), shownTitles());
 
         shadowOf(network).setActiveNetworkInfo(online);
-        runScheduledJob();
+        phone.waitSeconds(1);
         assertEquals(List.of("First", "Second"), shownTitles());
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +20,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -170,14 +167,11 @@ public class VideoTest extends AppTestBase {
     public void downloadedLecturePlaysOfflineFromWhereItStopped() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         openLectureListFromNotification();
+        // the phone runs the download service that the app starts
         phone.tap("img_download");
-        phone.waitSeconds(1);
+        waitFor(() -> YTExtractorUtils.DOWNLOAD_STATUS_COMPLETE.equals(YTExtractorUtils.getVideoDownloadStatus(app, "Nm8qT3vXk2A")));
         // the middle of the formats with both audio and video (itags 17, 18, 22, 43)
-        Intent download = shadowOf((Application) app).getNextStartedService();
-        assertTrue(download.getStringExtra(DownloadFileIntentService.EXTRA_URL).endsWith("?id=Nm8qT3vXk2A&itag=18"));
-        Robolectric.buildService(DownloadFileIntentService.class, download).create().startCommand(0, 1);
-        phone.waitSeconds(1);
-        assertEquals(YTExtractorUtils.DOWNLOAD_STATUS_COMPLETE, YTExtractorUtils.getVideoDownloadStatus(app, "Nm8qT3vXk2A"));
+        assertTrue(phone.lastStartedService().getStringExtra(DownloadFileIntentService.EXTRA_URL).endsWith("?id=Nm8qT3vXk2A&itag=18"));
         File file = new File(YTExtractorUtils.getCompletedVideoLocalURL(app, "Nm8qT3vXk2A"));
         assertArrayEquals(Files.readAllBytes(new File(PortalServer.DATA_FILE.getParentFile(), "lecture.mp4").toPath()), Files.readAllBytes(file.toPath()));
 
@@ -206,10 +200,12 @@ public class VideoTest extends AppTestBase {
     }
 
     private String downloadStarted() {
+        Intent before = phone.lastStartedService();
         phone.tap("img_download");
         phone.waitSeconds(1);
-        Intent download = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
-        return download == null ? null : download.getStringExtra(DownloadFileIntentService.EXTRA_URL).replaceAll(".*itag=", "");
+        waitFor(() -> !DownloadFileIntentService.isRunning);
+        Intent download = phone.lastStartedService();
+        return download == before ? null : download.getStringExtra(DownloadFileIntentService.EXTRA_URL).replaceAll(".*itag=", "");
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
  * The phone's part for the app under Robolectric: starts the manifest's launcher, keeps the
- * activity stack as a phone's activity manager would, and taps, types, goes back, waits and
+ * activity stack as a phone's activity manager would, runs the services the app starts and the
+ * jobs it schedules, keeps the status bar's notifications, and taps, types, goes back, waits and
  * shows the screen (as text and as a PNG).
  */
 package com.calrilor.phone;
@@ -9,6 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -21,8 +30,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -50,10 +63,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJobService;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,7 +80,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.Supplier;
@@ -96,7 +115,29 @@ public class Phone {
         }
     }
 
+    /** A job the app scheduled: when it is next due on the phone's clock, and its run that has not finished. */
+    private static class Job {
+        long due;
+        ServiceController<? extends JobService> run;
+        JobParameters params;
+
+        void end(boolean stop) {
+            if (run != null) {
+                if (stop) {
+                    run.get().onStopJob(params);
+                }
+                run.destroy();
+                run = null;
+            }
+        }
+    }
+
     private final List<Entry> stack = new ArrayList<>();
+    /** The services the app started and that have not stopped themselves, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<Integer, Job> jobs = new HashMap<>();
+    private Intent lastService;
+    private int startIds;
     private final List<Intent> external = new ArrayList<>();
     /** The system's permission dialog: the activity that asked and its request intent. */
     private Activity asking;
@@ -144,6 +185,11 @@ public class Phone {
         return external.isEmpty() ? null : external.get(external.size() - 1);
     }
 
+    /** The latest intent that started one of the app's services, or null. */
+    public Intent lastStartedService() {
+        return lastService;
+    }
+
     public String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -165,7 +211,7 @@ public class Phone {
         return p != null && p.isShowing() && p.getContentView() != null ? p : null;
     }
 
-    /** Taps a view by id name or visible text (dialog and popup first), or else a menu item by title. */
+    /** Taps a view by id name or visible text (dialog and popup first), or else a notification or a menu item by title. */
     public String tap(String target) {
         if (permissionRequest != null) {
             boolean allow = target.equalsIgnoreCase("Allow");
@@ -184,7 +230,8 @@ public class Phone {
             view = run(() -> scrollFor(windows.get(windows.size() - 1), target));
         }
         if (view == null) {
-            return tapMenu(target);
+            String tapped = tapNotification(target);
+            return tapped != null ? tapped : tapMenu(target);
         }
         View found = view;
         String what = describe(found);
@@ -263,7 +310,7 @@ public class Phone {
         StringBuilder out = new StringBuilder();
         Activity top = foreground();
         if (top == null) {
-            return "home screen: the app is closed\n";
+            return notifications(out.append("home screen: the app is closed\n")).toString();
         }
         out.append("screen: ").append(top.getClass().getName()).append('\n');
         dump(top.getWindow().getDecorView(), 1, out, null);
@@ -302,7 +349,7 @@ public class Phone {
             out.append("last intent for another app: ").append(lastExternalIntent()).append('\n');
         }
         out.append("png: ").append(shot()).append('\n');
-        return out.toString();
+        return notifications(out).toString();
     }
 
     // --- activity stack ---
@@ -372,12 +419,7 @@ public class Phone {
                 }
             }
         }
-        Class<? extends Activity> type;
-        try {
-            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no activity class " + component.getClassName(), e);
-        }
+        Class<? extends Activity> type = type(component, Activity.class);
         Entry below = top();
         if (below != null && below.resumed) {
             below.controller.pause();
@@ -454,10 +496,113 @@ public class Phone {
                 }
                 changed = true;
             }
+            changed |= system();
             if (!changed) {
                 return;
             }
         }
+    }
+
+    private static <T> Class<? extends T> type(ComponentName component, Class<T> kind) {
+        try {
+            return Class.forName(component.getClassName()).asSubclass(kind);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no class " + component.getClassName(), e);
+        }
+    }
+
+    // --- the system's part beside the screen: services, scheduled jobs, the status bar ---
+
+    /** Starts the services the app asked for, ends those that stopped themselves and runs the jobs that are due. */
+    private boolean system() {
+        boolean changed = false;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (started.getComponent() != null) {
+                startService(started);
+                changed = true;
+            }
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> s : new ArrayList<>(services.entrySet())) {
+            if (((ShadowService) Shadow.extract(s.getValue().get())).isStoppedBySelf()) {
+                services.remove(s.getKey());
+                s.getValue().destroy();
+                changed = true;
+            }
+        }
+        runDueJobs();
+        return changed;
+    }
+
+    /** Creates the service on its first start; a later start goes to the running one, as the system does. */
+    private void startService(Intent intent) {
+        lastService = intent;
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(type(intent.getComponent(), Service.class), intent).create();
+            services.put(name, service);
+        }
+        service.withIntent(intent).startCommand(0, ++startIds);
+    }
+
+    /** Runs each scheduled job soon after it is scheduled and a periodic one again each period, once its network is there. */
+    private void runDueJobs() {
+        Context app = RuntimeEnvironment.getApplication();
+        NetworkInfo network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        for (JobInfo info : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            Job job = jobs.computeIfAbsent(info.getId(), id -> new Job());
+            if (job.run != null && ((ShadowJobService) Shadow.extract(job.run.get())).getIsJobFinished()) {
+                job.end(false);
+            }
+            long now = SystemClock.uptimeMillis();
+            if (now < job.due || info.getNetworkType() != JobInfo.NETWORK_TYPE_NONE && (network == null || !network.isConnected())) {
+                continue;
+            }
+            // a run still going at the next one has outlived the system's time limit: it is stopped
+            job.end(true);
+            job.due = info.isPeriodic() ? now + info.getIntervalMillis() : Long.MAX_VALUE;
+            job.params = new JobParameters(null, null, info.getId(), info.getExtras(), info.getTransientExtras(), null, 0,
+                    false, false, false, null, null, null);
+            job.run = Robolectric.buildService(type(info.getService(), JobService.class)).create();
+            if (!job.run.get().onStartJob(job.params)) {
+                job.end(false);
+            }
+        }
+    }
+
+    private static NotificationManager notificationManager() {
+        return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    }
+
+    private static StringBuilder notifications(StringBuilder out) {
+        for (StatusBarNotification n : notificationManager().getActiveNotifications()) {
+            Bundle extras = n.getNotification().extras;
+            out.append("notification: \"").append(extras.getCharSequence(Notification.EXTRA_TITLE)).append("\" \"")
+                    .append(extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
+        }
+        return out;
+    }
+
+    /** Touches a status bar notification by its title: sends its content intent; an auto-cancel one goes. */
+    private String tapNotification(String title) {
+        for (StatusBarNotification n : notificationManager().getActiveNotifications()) {
+            Notification shown = n.getNotification();
+            if (title.equals(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE))) && shown.contentIntent != null) {
+                run(() -> {
+                    try {
+                        shown.contentIntent.send();
+                    } catch (PendingIntent.CanceledException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    if ((shown.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                        notificationManager().cancel(n.getTag(), n.getId());
+                    }
+                });
+                return "tapped the notification \"" + title + "\"";
+            }
+        }
+        return null;
     }
 
     private String permissionQuestion() {
