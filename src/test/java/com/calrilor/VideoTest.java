@@ -170,6 +170,7 @@ public class VideoTest extends AppTestBase {
         // the phone runs the download service that the app starts
         phone.tap("img_download");
         waitFor(() -> YTExtractorUtils.DOWNLOAD_STATUS_COMPLETE.equals(YTExtractorUtils.getVideoDownloadStatus(app, "Nm8qT3vXk2A")));
+        assertEquals(YTExtractorUtils.DOWNLOAD_STATUS_COMPLETE, YTExtractorUtils.getVideoDownloadStatus(app, "Nm8qT3vXk2A"));
         // the middle of the formats with both audio and video (itags 17, 18, 22, 43)
         assertTrue(phone.lastStartedService().getStringExtra(DownloadFileIntentService.EXTRA_URL).endsWith("?id=Nm8qT3vXk2A&itag=18"));
         File file = new File(YTExtractorUtils.getCompletedVideoLocalURL(app, "Nm8qT3vXk2A"));
