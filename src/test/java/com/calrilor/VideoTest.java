@@ -187,6 +187,13 @@ public class VideoTest extends AppTestBase {
         phone.tap("img_play_offline");
         player = ((PlayerView) view("playerView")).getPlayer();
         assertTrue(player.getCurrentPosition() >= stoppedAt);
+
+        phone.back();
+        phone.tap("img_dlt");
+        phone.tap("Yes");
+        assertFalse(file.exists());
+        assertEquals("", YTExtractorUtils.getVideoDownloadStatus(app, "Nm8qT3vXk2A"));
+        assertEquals("", YTExtractorUtils.getCompletedVideoLocalURL(app, "Nm8qT3vXk2A"));
     }
 
     /** The video site offers only the formats of these itags. */
