@@ -30,7 +30,7 @@ public class AccountTest extends AppTestBase {
         JSONObject student = portal.students.get("1");
         drawer("My Profile");
         assertEquals("EditProfile", on());
-        assertEquals("Demo Student", ((TextView) phone.foreground().findViewById(R.id.edt_name)).getText().toString());
+        assertEquals("Demo Student", text(R.id.edt_name));
         phone.type("edt_name", "Asha Verma");
         phone.type("edit_address", "4 Lake Road, Pune");
         phone.tap("Update");

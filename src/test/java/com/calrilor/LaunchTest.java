@@ -39,10 +39,10 @@ public class LaunchTest extends AppTestBase {
         signIn();
         phone.launch(new Intent().putExtra("category_id", "5").putExtra("package_id", "p12"));
         assertEquals("MembershipByCategoryActivity", on());
-        assertEquals("VideosActivity", phone.foreground().getIntent().getStringExtra("class"));
+        assertEquals("VideosActivity", extra("class"));
         phone.launch(new Intent().putExtra("category_id", "2"));
         assertEquals("MembershipActivity", on());
-        assertEquals("StudyPackageActivity", phone.foreground().getIntent().getStringExtra("class"));
+        assertEquals("StudyPackageActivity", extra("class"));
         phone.launch(new Intent().putExtra("category_id", "9"));
         assertEquals("NewDashboard", on());
     }

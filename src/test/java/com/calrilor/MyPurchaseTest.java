@@ -34,7 +34,7 @@ public class MyPurchaseTest extends ShopTestBase {
         assertEquals("Open", text(R.id.tv_add_card));
         phone.tap("ll_add_to_cart");
         assertEquals("Exam", on());
-        assertEquals("p2", phone.foreground().getIntent().getStringExtra("package_id"));
+        assertEquals("p2", extra("package_id"));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class PushTest extends AppTestBase {
         phone.tap("New test paper");
         phone.waitSeconds(1);
         assertEquals("MembershipActivity", on());
-        assertEquals("TestPapersActivity", phone.foreground().getIntent().getStringExtra("class"));
+        assertEquals("TestPapersActivity", extra("class"));
     }
 
     @Test
