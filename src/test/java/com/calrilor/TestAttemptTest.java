@@ -31,6 +31,12 @@ public class TestAttemptTest extends ExamTestBase {
         return portal.students.get("1").optJSONObject("attempts").optJSONObject("e1").optJSONArray("stats").optJSONObject(i);
     }
 
+    /** Taps an option and waits, as the student would, until the dialog of its save has gone. */
+    private void choose(String option) {
+        phone.tap(option);
+        waitFor(() -> phone.dialog() == null);
+    }
+
     private JSONObject lastResult() throws Exception {
         JSONArray results = portal.students.get("1").getJSONArray("results");
         return results.getJSONObject(results.length() - 1);
@@ -39,11 +45,11 @@ public class TestAttemptTest extends ExamTestBase {
     @Test
     public void chosenAnswersAreSavedAndSubmittingScoresThem() throws Exception {
         startMock();
-        phone.tap("B. R. Ambedkar");
+        choose("B. R. Ambedkar");
         phone.tap("test_right");
-        phone.tap("34");
+        choose("34");
         phone.tap("test_right");
-        phone.tap("Mars");
+        choose("Mars");
         waitFor(() -> !stat(2).isNull("option_selected"));
         assertEquals("2", stat(0).getString("option_selected"));
         assertEquals("2", stat(1).getString("option_selected"));
@@ -64,15 +70,15 @@ public class TestAttemptTest extends ExamTestBase {
     @Test
     public void gridColoursFollowAnswersReviewMarksAndClearing() throws Exception {
         startMock();
-        phone.tap("B. R. Ambedkar");
+        choose("B. R. Ambedkar");
         phone.tap("test_right");
         phone.tap("review_latter");
         phone.tap("test_right");
-        phone.tap("Saturn");
+        choose("Saturn");
         phone.tap("review_latter");
         phone.tap("test_right");
-        phone.tap("Plentiful");
-        phone.tap("Plentiful");
+        choose("Plentiful");
+        choose("Plentiful");
         phone.tap("test_right");
         phone.tap("drawer_image");
         GridView grid = phone.foreground().findViewById(R.id.left_drawer);
