@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -31,6 +32,10 @@ public class AccountTest extends AppTestBase {
         drawer("My Profile");
         assertEquals("EditProfile", on());
         assertEquals("Demo Student", text(R.id.edt_name));
+        // the portal's groups are listed to choose from
+        phone.tap("edit_group_spinner");
+        phone.tap("Banking");
+        assertEquals("Banking", ((Spinner) phone.foreground().findViewById(R.id.edit_group_spinner)).getSelectedItem());
         phone.type("edt_name", "Asha Verma");
         phone.type("edit_address", "4 Lake Road, Pune");
         phone.tap("Update");

@@ -1,7 +1,11 @@
 package com.calrilor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.calrilor.phone.Phone;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -73,6 +78,20 @@ public abstract class AppTestBase {
         phone.launch();
         waitFor(() -> phone.dialog() != null);
         phone.tap("buttonOk");
+    }
+
+    /** Presses back on a screen whose back opens the home screen, and checks that it opened one home screen at most. */
+    protected void backHome() {
+        int before = Collections.frequency(phone.stack(), "NewDashboard");
+        phone.back();
+        assertTrue(Collections.frequency(phone.stack(), "NewDashboard") <= before + 1);
+    }
+
+    /** Presses a volume key, which leaves the screen open. */
+    protected void pressVolumeKey() {
+        String screen = on();
+        phone.press(KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(screen, on());
     }
 
     /** Opens the drawer and taps an entry. */

@@ -1,12 +1,16 @@
 package com.calrilor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.Gravity;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
@@ -87,13 +91,22 @@ public class HomeTest extends AppTestBase {
     public void drawerEntriesOpenTheirScreens() throws Exception {
         home();
         String[][] entries = {{"Live Test", "CurrentAffairsActivity"}, {"Latest News", "LatestNewsActivity"},
-                {"Cart", "CartDetailsActivity"}, {"Purchase History", "HistoryActivity"}};
+                {"Cart", "CartDetailsActivity"}, {"Purchase History", "HistoryActivity"}, {"My Profile", "EditProfile"},
+                {"Change Password", "ChangePassword"}, {"Contact Us", "ContactUs"}};
         for (String[] entry : entries) {
             drawer(entry[0]);
             assertEquals(entry[0], entry[1], on());
-            phone.back();
+            backHome();
             waitFor(() -> "NewDashboard".equals(on()));
         }
+        // back with the drawer open closes the drawer and keeps the home screen
+        Activity home = phone.foreground();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        phone.tap("iv_drawerMenu");
+        phone.back();
+        waitFor(() -> !drawer.isDrawerOpen(Gravity.START));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertFalse(home.isFinishing());
         // Purchase Materials opens into its six sub-items, each the student's purchases of one type
         drawer("Purchase Materials");
         ExpandableListView list = phone.foreground().findViewById(R.id.expandableListView);

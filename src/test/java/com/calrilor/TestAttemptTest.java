@@ -2,10 +2,14 @@ package com.calrilor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** J17: answering, marking and clearing questions of a running test, and finishing it; the quiz list and its questions screen. */
 public class TestAttemptTest extends ExamTestBase {
@@ -65,6 +72,10 @@ public class TestAttemptTest extends ExamTestBase {
         assertEquals("3.5", r.getString("obtained_marks"));
         assertEquals("Fail", r.getString("result"));
         assertFalse(portal.students.get("1").getJSONObject("attempts").has("e1"));
+        // the countdown of the closed attempt ends with its screen and finishes nothing more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        phone.waitSeconds(1);
+        assertNotEquals("No running attempt of this exam", phone.toast());
     }
 
     @Test
@@ -110,6 +121,7 @@ public class TestAttemptTest extends ExamTestBase {
 
         // back, once confirmed, ends the attempt without the score card
         phone.back();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         phone.tap("OK");
         waitFor("Exam");
         assertEquals("Exam", on());

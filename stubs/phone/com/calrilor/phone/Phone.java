@@ -180,6 +180,17 @@ public class Phone {
         return top == null ? null : top.activity;
     }
 
+    /** The unfinished activities from the bottom of the stack to the top, by simple class name. */
+    public List<String> stack() {
+        List<String> names = new ArrayList<>();
+        for (Entry e : stack) {
+            if (!e.activity.isFinishing()) {
+                names.add(e.activity.getClass().getSimpleName());
+            }
+        }
+        return names;
+    }
+
     /** The latest intent meant for another app (share, browser, dialer ...), or null. */
     public Intent lastExternalIntent() {
         return external.isEmpty() ? null : external.get(external.size() - 1);
@@ -277,16 +288,21 @@ public class Phone {
 
     /** Presses the back key: it goes to the window on top (popup, dialog or the foreground activity). */
     public void back() {
+        press(KeyEvent.KEYCODE_BACK);
+    }
+
+    /** Presses a hardware key (back, volume ...): it goes to the window on top; back answers the permission dialog. */
+    public void press(int keyCode) {
         List<View> windows = windows();
         run(() -> {
-            if (permissionRequest != null) {
+            if (permissionRequest != null && keyCode == KeyEvent.KEYCODE_BACK) {
                 answerPermission(false);
             } else if (!windows.isEmpty()) {
                 View top = windows.get(windows.size() - 1);
                 long down = SystemClock.uptimeMillis();
-                top.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                top.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
                 frames(STEP_MS);
-                top.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+                top.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, keyCode, 0));
             }
         });
     }

@@ -41,6 +41,7 @@ public class ChangePassword extends AbstractActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(getApplicationContext(), NewDashboard.class));
             finish();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

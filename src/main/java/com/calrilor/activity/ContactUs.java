@@ -50,12 +50,12 @@ public class ContactUs extends AbstractActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The hardware back key also opens NewDashboard and finishes here. The event is still
-        // passed to super.
+        // The hardware back key also opens NewDashboard and finishes here, and is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(getApplicationContext(), NewDashboard.class);
             startActivity(intent);
             finish();
+            return true;
         }
 
 

@@ -60,6 +60,7 @@ public class Course extends AbstractActivity {
             Intent intent = new Intent(getApplicationContext(), NewDashboard.class);
             startActivity(intent);
             finish();
+            return true;
         }
 
 

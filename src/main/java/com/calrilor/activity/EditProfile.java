@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -64,12 +65,12 @@ public class EditProfile extends AbstractActivity implements AdapterView.OnItemS
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Handles the back key the same way as onBackPressed, then still passes the event to
-        // super.
+        // Handles the back key the same way as onBackPressed and consumes it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(getApplicationContext(), NewDashboard.class);
             startActivity(intent);
             finish();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -128,12 +129,15 @@ public class EditProfile extends AbstractActivity implements AdapterView.OnItemS
                     String msg = jObject.getString("msg");
                     if (status == 1) {
                         JSONArray jsonArray = jObject.getJSONArray("list");
+                        List<String> titles = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             GroupMOdel groupModel = new GroupMOdel(jsonObject.getString("id"),
                                     jsonObject.getString("title"), false);
                             groupModelList.add(groupModel);
+                            titles.add(groupModel.getTitle());
                         }
+                        ((Spinner) findViewById(R.id.edit_group_spinner)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, titles));
                     }
                     else
                     {

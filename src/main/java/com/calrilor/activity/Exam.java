@@ -104,6 +104,7 @@ public class Exam extends AbstractActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

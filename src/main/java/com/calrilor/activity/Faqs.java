@@ -79,6 +79,7 @@ public class Faqs extends AbstractActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(getApplicationContext(), NewDashboard.class));
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

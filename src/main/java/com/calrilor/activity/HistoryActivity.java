@@ -65,6 +65,7 @@ public class HistoryActivity extends AbstractActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(getApplicationContext(),NewDashboard.class));
             finish();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -121,10 +121,10 @@ public class LeaderBoard extends AbstractActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The hardware back key also opens NewDashboard and finishes, then still passes the
-            // event to the superclass.
+            // The hardware back key also opens NewDashboard and finishes, and is consumed.
             startActivity(new Intent(getApplicationContext(), NewDashboard.class));
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -66,6 +66,7 @@ public class NotificationActivity extends AbstractActivity
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(getApplicationContext(), NewDashboard.class));
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

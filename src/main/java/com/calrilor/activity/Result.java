@@ -61,6 +61,7 @@ public class Result extends AbstractActivity implements ExamDetailDialog.ExamDet
             // The back key takes the same route to NewDashboard as onBackPressed.
             startActivity(new Intent(getApplicationContext(), NewDashboard.class));
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -549,10 +549,20 @@ public class TestAttemptScreen extends AbstractActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // a timer still counting when the screen closes would finish the exam a second time
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             submitDialogShow("Are you Sure you want to submit test !", "Submit Exam", "Back");
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);

@@ -72,7 +72,7 @@ public class TransactionHistory extends AbstractActivity implements PaymentDetai
             startActivity(new Intent(getApplicationContext(), NewDashboard.class));
 
             finish();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -145,7 +145,7 @@ public class Updates extends AbstractActivity {
             startActivity(new Intent(getApplicationContext(), NewDashboard.class));
 
             finish();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
