@@ -149,6 +149,7 @@ public class CartTest extends ShopTestBase {
         phone.tap("Coupons");
         waitFor(() -> texts().contains("NEW10"));
         assertEquals("CouponCodeDetailActivity", on());
+        pressVolumeKey();
         assertTrue(texts().containsAll(List.of("New Year Offer", "NEW10", "₹ 300", "Flat 100 Off", "FLAT100")));
         assertFalse(texts().contains("DIWALI50"));
     }

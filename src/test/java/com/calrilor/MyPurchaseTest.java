@@ -24,6 +24,7 @@ public class MyPurchaseTest extends ShopTestBase {
         assertTrue(texts().contains("SSC"));
         phone.tap("SSC CGL Test Series 2025");
         assertEquals("MyPackageListDetailCategoryActivity", on());
+        pressVolumeKey();
         assertEquals("Open", text(R.id.tv_add_card));
         phone.tap("ll_add_to_cart");
         waitFor(() -> texts().contains("CGL Tier I Full Mocks"));

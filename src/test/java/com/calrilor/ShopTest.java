@@ -21,6 +21,7 @@ public class ShopTest extends ShopTestBase {
         assertTrue(texts().containsAll(List.of("SSC CGL", "IBPS PO")));
         phone.tap("SSC CGL Test Series 2025");
         assertEquals("BookDetailByCategoryActivity", on());
+        pressVolumeKey();
         assertEquals("Add to cart(buy now)", text(R.id.tv_add_card));
         phone.tap("ll_add_to_cart");
         waitFor("CartDetailsActivity");
@@ -67,6 +68,7 @@ public class ShopTest extends ShopTestBase {
         phone.tap("ll_add_to_cart");
         phone.waitSeconds(1);
         assertEquals("BookDetailActivity", on());
+        pressVolumeKey();
         assertEquals(0, portal.students.get("1").getJSONArray("cart").length());
 
         // it includes the SSC test series: that opens its packages, tabbed by subject, and they their exams

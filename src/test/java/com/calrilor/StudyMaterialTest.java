@@ -47,6 +47,7 @@ public class StudyMaterialTest extends AppTestBase {
         phone.tap("Quantitative Aptitude Notes");
         phone.waitSeconds(1);
         assertEquals("StudyPackageDetail", on());
+        pressVolumeKey();
         // the stand-in renderer reports the served file's two pages to the screen
         assertTrue(ShadowLog.getLogsForTag("StudyPackageDetail").stream().anyMatch(l -> l.msg.equals("onPageChanged: 0 = 2")));
         assertEquals(View.GONE, phone.foreground().findViewById(R.id.progressBarStudyMatrial).getVisibility());

@@ -147,6 +147,9 @@ public class BookDetailActivity extends AbstractActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         onBackPressed();
         return true;
     }
@@ -232,7 +235,7 @@ public class BookDetailActivity extends AbstractActivity {
                             intent.putExtra("video_id", data.getPackage().getVideo_id());
                             startActivity(intent);
 
-                        } else if (from.equalsIgnoreCase("TopTestPapersAdapter") && paymentStatus.equals("1")) {
+                        } else if ((from.equalsIgnoreCase("TopTestPapersAdapter") || from.equalsIgnoreCase("DashBoard")) && paymentStatus.equals("1")) {
                             Intent intent = new Intent(this, Exam.class);
                             intent.putExtra("user_id", id);
                             intent.putExtra("Package_type", Type);
@@ -260,9 +263,9 @@ public class BookDetailActivity extends AbstractActivity {
                         }
                     }
                 } else {
-                    // For non-"p" packages a source not listed here, such as DashBoard,
+                    // For non-"p" packages a source not listed here, such as
                     // MembershipActivity or Booksactivity, makes the click do nothing.
-                    if (from.equalsIgnoreCase("TestPapersActivity") || from.equalsIgnoreCase("TopTestPapersAdapter")) {
+                    if (from.equalsIgnoreCase("TestPapersActivity") || from.equalsIgnoreCase("TopTestPapersAdapter") || from.equalsIgnoreCase("DashBoard")) {
                         Intent intent = new Intent(this, Exam.class);
                         intent.putExtra("Package_type", Type);
                         intent.putExtra("user_id", id);

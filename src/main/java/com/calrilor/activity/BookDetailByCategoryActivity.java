@@ -144,6 +144,9 @@ public class BookDetailByCategoryActivity extends AbstractActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         onBackPressed();
         return true;
     }
@@ -235,7 +238,7 @@ public class BookDetailByCategoryActivity extends AbstractActivity {
                             j.putExtra("class", from);
                             j.putExtra("type", "5");
                             startActivity(j);
-                        } else if (from.equalsIgnoreCase("TopTestPapersAdapter") && paymentStatus.equals("1")) {
+                        } else if ((from.equalsIgnoreCase("TopTestPapersAdapter") || from.equalsIgnoreCase("DashBoard")) && paymentStatus.equals("1")) {
                             // the package of this source is held in datapaper, not in data
                             Intent j = new Intent(this, MembershipActivity.class);
                             j.putExtra("course_id", packageId);
@@ -268,9 +271,9 @@ public class BookDetailByCategoryActivity extends AbstractActivity {
                         }
                     }
                 } else {
-                    // For non-"p" packages a source not listed here, such as DashBoard,
+                    // For non-"p" packages a source not listed here, such as
                     // MembershipActivity or Booksactivity, leaves the click without effect.
-                    if (from.equalsIgnoreCase("TestPapersActivity") || from.equalsIgnoreCase("TopTestPapersAdapter")) {
+                    if (from.equalsIgnoreCase("TestPapersActivity") || from.equalsIgnoreCase("TopTestPapersAdapter") || from.equalsIgnoreCase("DashBoard")) {
                         // packageId and name come from data or datapaper, whichever was loaded
                         Intent j = new Intent(this, MembershipActivity.class);
                         j.putExtra("course_id", packageId);

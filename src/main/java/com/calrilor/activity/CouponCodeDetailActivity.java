@@ -137,7 +137,10 @@ public class CouponCodeDetailActivity extends AbstractActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, runs the back handling and is reported as consumed.
+        // The back key runs the back handling and is reported as consumed.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         onBackPressed();
         return true;
 

@@ -17,7 +17,6 @@ import com.calrilor.common.CallApi;
 import com.calrilor.common.ImageLoadUtils;
 import com.calrilor.model.CurrentAffairsListData;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -85,16 +84,17 @@ public class CurrentAffirsDetailActivity extends AbstractActivity {
         ImageLoadUtils.loadImage(image_url + currentAffairsListBean.getCurrentAffairs().getPhoto(), edit_image_blank);
 
         // modified is expected as yyyy-MM-dd HH:mm:ss. It is shown as day, full month name and
-        // year, with the month name in the device's default locale.
+        // year, with the month name in the device's default locale; a missing or other date shows
+        // blank.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat inSDF = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date mDate = null;
         try {
             mDate = inSDF.parse(currentAffairsListBean.getCurrentAffairs().getModified());
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         @SuppressLint("SimpleDateFormat") SimpleDateFormat outSDF = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
-        tv_Date.setText(outSDF.format(mDate));
+        tv_Date.setText(mDate == null ? "" : outSDF.format(mDate));
 
     }
 
@@ -117,7 +117,10 @@ public class CurrentAffirsDetailActivity extends AbstractActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, runs the back handling and is reported as consumed.
+        // The back key runs the back handling and is reported as consumed.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         onBackPressed();
         return true;
     }

@@ -14,7 +14,6 @@ import com.calrilor.R;
 import com.calrilor.common.CallApi;
 import com.calrilor.model.LatestNewsData;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -77,7 +76,7 @@ public class LatestNewsDetailActivity extends AbstractActivity {
         }
 
         // The modified value is expected in the "yyyy-MM-dd HH:mm:ss" form, read in the device
-        // locale.
+        // locale; a missing or other date shows blank.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
         Date inputDateTime = null;
@@ -85,13 +84,13 @@ public class LatestNewsDetailActivity extends AbstractActivity {
         try {
             //get Date from string
             inputDateTime = sdf.parse(latestNewsBean.getNews().getModified());
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Output is a two-digit day, the full month name in the device language, and a four-digit
         // year.
         SimpleDateFormat inputFormatter = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
-            String outputDateTimeString = inputFormatter.format(inputDateTime);
+            String outputDateTimeString = inputDateTime == null ? "" : inputFormatter.format(inputDateTime);
 
 
         tv_Date.setText(outputDateTimeString);
@@ -108,11 +107,14 @@ public class LatestNewsDetailActivity extends AbstractActivity {
     }
 
     /**
-     * Every key, not only back, is treated as back and consumed. Returning true stops any further
-     * handling of that key.
+     * The back key is treated as back and consumed. Returning true stops any further handling of
+     * that key.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         onBackPressed();
         return true;
     }

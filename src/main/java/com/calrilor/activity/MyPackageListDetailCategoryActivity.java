@@ -129,10 +129,13 @@ public class MyPackageListDetailCategoryActivity extends AbstractActivity {
     }
 
     /**
-     * Every key, not only Back, closes the screen, and the event is reported as consumed.
+     * Back closes the screen, and the event is reported as consumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         onBackPressed();
         return true;
     }

@@ -131,6 +131,9 @@ public class StudyPackageDetail extends AbstractActivity implements Html.ImageGe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         onBackPressed();
         return true;
     }
