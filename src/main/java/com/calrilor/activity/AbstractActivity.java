@@ -106,6 +106,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements View
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError.accept(callApi, e.getMessage());
                 }
             }
 

@@ -210,9 +210,8 @@ public class ExamDetailDialog extends AbstractDialogFragment {
             public void onClick(View v) {
 
                Intent intent=new Intent(getActivity(),TestAttemptScreen.class);
-               // Sends the id parsed from the response, not the exam_id argument. It is only set
-               // after a status 1 reply has been parsed.
-               intent.putExtra("exam_id",id);
+               // Sends the exam_id argument, which is there before the detail reply arrives.
+               intent.putExtra("exam_id",exam_id);
                startActivity(intent);
                dismiss();
 

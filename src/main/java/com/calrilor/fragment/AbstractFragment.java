@@ -68,8 +68,8 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
                 try {
                     Log.e("responseValues", response.toString());
                     JSONObject jsonObject = new JSONObject(response.toString());
-                    // A missing or non-numeric "status" throws JSONException. The response is then
-                    // only printed, and neither the success nor the error callback runs.
+                    // A missing or non-numeric "status" throws JSONException, which reaches the
+                    // error callback.
                     Integer status = jsonObject.getInt("status");
                     // status 201: session is no longer valid, clear stored data and return to login
                     if (status == 201) {
@@ -92,6 +92,7 @@ public abstract class AbstractFragment extends Fragment implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AbstractFragment.this.onApiCallError(callApi, e.getMessage());
                 }
             }
 

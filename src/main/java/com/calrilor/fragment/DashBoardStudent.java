@@ -183,8 +183,9 @@ public class DashBoardStudent extends AbstractFragment
     protected void onApiCallSuccess(Object response, CallApi api){
 
         // Cleared on every callback, before the null and status checks, so exam rows never carry
-        // over from an earlier response.
+        // over from an earlier response; the list shows the clearing at once.
         myExamList.clear() ;
+        mAdapter.notifyDataSetChanged();
         if (response != null) {
 
             try {

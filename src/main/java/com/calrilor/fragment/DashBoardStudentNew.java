@@ -200,9 +200,8 @@ public class DashBoardStudentNew extends AbstractFragment {
         // The position indexes videoModelArrayList, which is filled from the same list handed to
         // HomeVideoAdapter, so rows and entries line up.
         rvFreeVideo.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view111, position) -> {
-            // Only the youtu.be prefix is stripped here. A watch?v= link keeps its full URL as the
-            // key.
-            String videoKey = (videoModelArrayList.get(position).link).replace("https://youtu.be/", "");
+            // Both the youtu.be and the watch?v= prefixes are stripped.
+            String videoKey = getVideoKeyFromURL(videoModelArrayList.get(position).link);
             String videoType = videoModelArrayList.get(position).vtype;
             // A null vtype counts as YouTube. Any other value not exactly "YouTube" opens the raw
             // link in an outside app; the comparison is case-sensitive.

@@ -52,11 +52,14 @@ public class ExpireExam extends AbstractFragment implements
     }
 
     /**
-     * Only this constructor sets exam_type. It lives in a field rather than in the arguments
-     * bundle, so a fragment rebuilt through the empty constructor has it null.
+     * Only this constructor sets exam_type. It is kept in the arguments bundle too, so a fragment
+     * rebuilt through the empty constructor reads it back in onCreateView.
      */
     public ExpireExam(String exam_type) {
         this.exam_type = exam_type;
+        Bundle args = new Bundle();
+        args.putString("exam_type", exam_type);
+        setArguments(args);
     }
 
 
@@ -103,7 +106,7 @@ public class ExpireExam extends AbstractFragment implements
                     }
 
 
-                    if (myExamList == null) {
+                    if (myExamList.isEmpty()) {
                         no_record_found.setVisibility(View.VISIBLE);
                     } else {
                         no_record_found.setVisibility(View.GONE);
@@ -129,6 +132,7 @@ public class ExpireExam extends AbstractFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        exam_type = getArguments() == null ? exam_type : getArguments().getString("exam_type");
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_expire_exam, container, false);
 

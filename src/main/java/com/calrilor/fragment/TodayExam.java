@@ -41,14 +41,17 @@ public class TodayExam extends AbstractFragment implements ExamDetailDialog.Exam
     TextView  no_record_error;
     String exam_type;
     /**
-     * When this constructor is used, exam_type stays null and onCreateView closes the hosting
-     * activity instead of loading.
+     * The system recreates the fragment through this constructor; exam_type then comes back from
+     * the arguments that the other constructor stores.
      */
     public TodayExam() {
         // Required empty public constructor
     }
     public TodayExam(String exam_type) {
         this.exam_type=exam_type;
+        Bundle args = new Bundle();
+        args.putString("exam_type", exam_type);
+        setArguments(args);
     }
 
     @Override
@@ -80,9 +83,8 @@ public class TodayExam extends AbstractFragment implements ExamDetailDialog.Exam
 
                         myExamList.add(myExam);
                     }
-                    // With an empty exam array the list is empty but not null, so the empty view
-                    // is still hidden.
-                    if (myExamList==null){
+                    // An empty exam array shows the empty view.
+                    if (myExamList.isEmpty()){
                         no_record_found.setVisibility(View.VISIBLE);
                     }else {
                         no_record_found.setVisibility(View.GONE);
@@ -102,6 +104,7 @@ public class TodayExam extends AbstractFragment implements ExamDetailDialog.Exam
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        exam_type = getArguments() == null ? exam_type : getArguments().getString("exam_type");
        View  view=inflater.inflate( R.layout.fragment_today_exam, container, false);
         today_exam_recyclerview = (RecyclerView) view.findViewById(R.id.today_exam_recyclerview);
         no_record_found = (LinearLayout) view.findViewById(R.id.no_record_found);

@@ -46,11 +46,14 @@ public class UpComingExam extends  AbstractFragment implements ExamDetailDialog.
         // Required empty public constructor
     }
     /**
-     * exam_type must be set before onCreateView, where it is logged unchecked and Log.d rejects a
-     * null message.
+     * exam_type is also kept in the arguments, so a fragment that the system recreates still has it
+     * in onCreateView, where it is logged unchecked and Log.d rejects a null message.
      */
     public UpComingExam(String exam_type) {
       this.exam_type=exam_type;
+        Bundle args = new Bundle();
+        args.putString("exam_type", exam_type);
+        setArguments(args);
     }
     /**
      * Only delegates to super; nothing here depends on visibility.
@@ -84,9 +87,8 @@ public class UpComingExam extends  AbstractFragment implements ExamDetailDialog.
                         MyExamModel myExam = new MyExamModel(exam.getString("id"), exam.getString("type"), exam.getString("name"), exam.getString("start_date"), exam.getString("end_date"), exam.getString("paid_exam"), exam.getString("amount"), exam.getString("attempt_count"),exam.getString("expiry"),exam.getString("attempt"),exam.getString("attempt_order"),exam.getString("fexpiry_date"));
                         myExamList.add(myExam);
                     }
-                    // An empty exam array still hides the empty view, because the list is empty
-                    // but not null.
-                    if (myExamList==null){
+                    // An empty exam array shows the empty view.
+                    if (myExamList.isEmpty()){
                         no_record_found.setVisibility(View.VISIBLE);
                     }else {
                         no_record_found.setVisibility(View.GONE);
@@ -106,6 +108,7 @@ public class UpComingExam extends  AbstractFragment implements ExamDetailDialog.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        exam_type = getArguments() == null ? exam_type : getArguments().getString("exam_type");
         View view=inflater.inflate( R.layout.fragment_up_coming_exam, container, false);
 
         upcoming_exam_recyclerview = (RecyclerView) view.findViewById(R.id.upcoming_exam_recyclerview);
