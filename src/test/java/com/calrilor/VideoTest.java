@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -124,6 +125,10 @@ public class VideoTest extends AppTestBase {
         }
         phone.waitSeconds(5.5);
         assertEquals(3, chatShown().size());
+        // a closed chat panel stays closed while the polling goes on
+        phone.tap("imgCloseChat");
+        phone.waitSeconds(5.5);
+        assertEquals(View.GONE, view("lyChatContainer").getVisibility());
 
         phone.back();
         phone.waitSeconds(0.5);
@@ -161,6 +166,12 @@ public class VideoTest extends AppTestBase {
         assertEquals("YouTube video Rc4Lp9wZs7E", view("youtube_player").getContentDescription());
         assertEquals(View.GONE, view("lyChatContainer").getVisibility());
         assertEquals(0, portal.data.getJSONArray("videos").getJSONObject(1).getJSONObject("live_users").length());
+
+        // started without the video's record id, the player says so and closes
+        phone.back();
+        phone.startFromSystem(new Intent().setClassName("com.calrilor", "com.calrilor.activity.PlayVideoActivity").putExtra("id", "Nm8qT3vXk2A"));
+        assertEquals("Something went wrong", phone.toast());
+        assertFalse(phone.stack().contains("PlayVideoActivity"));
     }
 
     @Test
@@ -194,6 +205,12 @@ public class VideoTest extends AppTestBase {
         assertFalse(file.exists());
         assertEquals("", YTExtractorUtils.getVideoDownloadStatus(app, "Nm8qT3vXk2A"));
         assertEquals("", YTExtractorUtils.getCompletedVideoLocalURL(app, "Nm8qT3vXk2A"));
+
+        // a start that carries no download, as when the system restarts the service, stops it and its notification
+        int shown = app.getSystemService(NotificationManager.class).getActiveNotifications().length;
+        app.startService(new Intent(app, DownloadFileIntentService.class));
+        phone.waitSeconds(0.5);
+        assertEquals(shown, app.getSystemService(NotificationManager.class).getActiveNotifications().length);
     }
 
     /** The video site offers only the formats of these itags. */

@@ -67,11 +67,12 @@ public class PlayVideoActivity extends YouTubeBaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.play_video);
-        // Both extras must be present and non-empty, or the activity finishes. finish() does not
-        // return from onCreate, so the view setup below still runs.
+        // Both extras must be present and non-empty, or the activity finishes; a missing db_id
+        // reads as empty. finish() does not return from onCreate, so the view setup below still
+        // runs.
         if (getIntent().getExtras() != null) {
             videoId = getIntent().getExtras().getString("id");
-            db_id = getIntent().getExtras().getString("db_id");
+            db_id = getIntent().getExtras().getString("db_id", "");
             if (videoId != null && db_id != null && !videoId.isEmpty() && !db_id.isEmpty())
                 initialize();
             else {
@@ -536,11 +537,15 @@ public class PlayVideoActivity extends YouTubeBaseActivity {
                             titleLiveChat.setText(title);
                         });
                         if (isEnableLiveChat) {
+                            // Only the call from onResume opens the panel, so polling keeps a
+                            // closed panel closed.
                             runOnUiThread(() -> {
                                 tvTotalLiveCount.setText("Total User: " + totalLiveUser);
-                                lyChatContainer.setVisibility(View.VISIBLE);
-                                tvEnableLiveChat.setVisibility(View.INVISIBLE);
-                                imgFullScreen.setVisibility(View.VISIBLE);
+                                if (updateUser) {
+                                    lyChatContainer.setVisibility(View.VISIBLE);
+                                    tvEnableLiveChat.setVisibility(View.INVISIBLE);
+                                    imgFullScreen.setVisibility(View.VISIBLE);
+                                }
                             });
                             // Only the call from onResume passes true. Polling passes false, so
                             // the live count is not reported again every 5 seconds.

@@ -62,7 +62,7 @@ public class CurrentAffairsPagerAdapter extends PagerAdapter {
     public int getItemPosition(@NonNull Object object) {
         int count = updatesModelList.size();
         if (count >= 0) {
-            return count;
+            return POSITION_NONE;
         } else {
             return POSITION_NONE;
         }

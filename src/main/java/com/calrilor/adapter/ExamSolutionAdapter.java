@@ -117,10 +117,10 @@ public class ExamSolutionAdapter extends PagerAdapter {
                 return false;
             }
         });
-        // loadData has no base URL, so relative image paths cannot resolve. Every src="/img... is
-        // prefixed with API.BaseDomain; for example, src="/img/a.png" becomes
+        // The page is loaded with no base URL, so relative image paths cannot resolve. Every
+        // src="/img... is prefixed with API.BaseDomain; for example, src="/img/a.png" becomes
         // src="<BaseDomain>/img/a.png".
-        web_view_test.loadData(examSolutionModel.getQuestion().replace("src=\"/img", "src=\"" + API.BaseDomain + "/img"), "text/html", "utf-8");
+        web_view_test.loadDataWithBaseURL(null, examSolutionModel.getQuestion().replace("src=\"/img", "src=\"" + API.BaseDomain + "/img"), "text/html", "utf-8", null);
 
 
         imageGetter = new PicassoImageGetter(option_text_a, this.mContext);

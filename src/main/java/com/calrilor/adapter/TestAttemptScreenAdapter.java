@@ -134,11 +134,11 @@ public class TestAttemptScreenAdapter extends PagerAdapter {
             }
         });
 
-        // loadData has no base URL, so root-relative question images would not resolve. Each
-        // src="/img is rewritten against API.BaseDomain, e.g. src="/img/q1.png" becomes
+        // The page is loaded with no base URL, so root-relative question images would not resolve.
+        // Each src="/img is rewritten against API.BaseDomain, e.g. src="/img/q1.png" becomes
         // src="<BaseDomain>/img/q1.png". Single-quoted or other paths are left unchanged.
         String ques=testmodel.getQuestion().replace("src=\"/img","src=\""+API.BaseDomain+"/img");
-        web_view_test.loadData(ques, "text/html", "utf-8");
+        web_view_test.loadDataWithBaseURL(null, ques, "text/html", "utf-8", null);
 
         Spanned markedUp;
 

@@ -30,8 +30,11 @@ public class HtmlTextView extends AppCompatTextView {
             Resources resources = getResources();
             int id = resources.getIdentifier(source, "drawable", getContext().getPackageName());
 
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            if(id != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 drawable = resources.getDrawable(id, HtmlTextView.this.getContext().getTheme());
+            if (drawable == null) {
+                return null;
+            }
 
 
             // Text size is in pixels, so 42px text gives a 42×42 image.

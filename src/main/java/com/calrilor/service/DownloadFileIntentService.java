@@ -248,6 +248,10 @@ public class DownloadFileIntentService extends Service {
                 downloadFile(path, url, key);
             }
         }
+        // a restart with no intent, or another action, starts no download: nothing keeps the service
+        if (!isRunning) {
+            stopSelfService();
+        }
 
         return START_STICKY;
     }
@@ -370,13 +374,15 @@ public class DownloadFileIntentService extends Service {
 
     /**
      * Flags are reset before stopSelf so the next startDownloading is not ignored.
-     * stopForeground(true) also removes the download notification.
+     * stopForeground(true) removes the download notification on API 26+, and the cancel removes it
+     * where it was posted with notify.
      */
     private void stopSelfService() {
         sendBroadcast();
         isRunning = false;
         cancelCalling = false;
         stopForeground(true);
+        notificationManger.cancel(NOTIFY_ID_DOWNLOAD);
         stopSelf();
     }
 }

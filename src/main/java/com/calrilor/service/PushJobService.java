@@ -26,9 +26,9 @@ public class PushJobService extends AbstractJobService {
 
             boolean isUserLoggedIn = AppUtilities.readBooleanFromPref("IS_USER_LOGGED_IN", false);
             if (!isUserLoggedIn) {
-                // Under JobScheduler, returning true means the job is still running until
-                // jobFinished is called. This method returns true on every path.
-                return true;
+                // Under JobScheduler, returning false means the job's work is done; on the other
+                // path too, where it only sends requests that OkHttp answers on its own threads.
+                return false;
             }
 
             checkForFcmRegToken();
@@ -39,7 +39,7 @@ public class PushJobService extends AbstractJobService {
             AppUtilities.processException(e, "PushJobService onHandleIntent", null, "");
         }
 
-        return true;
+        return false;
     }
 
     private void checkForFcmRegToken() {
