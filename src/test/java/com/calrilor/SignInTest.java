@@ -66,6 +66,7 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void phoneLoginStoresProfileAndOpensVerification() throws Exception {
+        portal.students.get("1").put("public_key", "pub-1").put("private_key", "priv-1");
         toLogin();
         phone.type("login_username", "9876543210");
         phone.tap("login_button");
@@ -74,6 +75,8 @@ public class SignInTest extends AppTestBase {
         JSONObject student = portal.students.get("1");
         assertEquals(student.getString("auth_token"), prefs().getString("auth_token", ""));
         assertEquals("student@exam-portal.example", prefs().getString("email", ""));
+        assertEquals("pub-1", prefs().getString("public_key", ""));
+        assertEquals("priv-1", prefs().getString("private_key", ""));
         assertEquals(prefs().getString("token", ""), student.getString("device_token"));
         assertTrue(code("9876543210").matches("\\d{4}"));
     }

@@ -21,7 +21,7 @@ class AuthPaths {
 
     private static final Random RANDOM = new Random();
     private static final String[] PROFILE = {"id", "email", "name", "address", "guardian_phone", "enroll", "photo",
-            "status", "reg_status", "expiry_days", "renewal_date", "private_key", "created", "modified", "auth_token", "last_login"};
+            "status", "reg_status", "expiry_days", "renewal_date", "public_key", "private_key", "created", "modified", "auth_token", "last_login"};
 
     static void register(PortalServer s) {
         s.student("organization", false, (body, student) -> ok(s.data.getJSONObject("organization")));

@@ -105,7 +105,7 @@ public class LoginScreen extends AbstractActivity {
                         editor.putString("expiry_days",Student.getString("expiry_days"));
                         editor.putString("renewal_date",Student.getString("renewal_date"));
                         editor.putString("presetcode",Student.getString("presetcode"));
-                        editor.putString("public_key",Student.getString("private_key"));
+                        editor.putString("public_key",Student.getString("public_key"));
                         editor.putString("private_key",Student.getString("private_key"));
                         editor.putString("created",Student.getString("created"));
                         editor.putString("modified",Student.getString("modified"));

@@ -290,7 +290,7 @@ public class RegistrationScreen extends AbstractActivity {
                         editor.putString("expiry_days", obj.getString("expiry_days"));
                         editor.putString("renewal_date", obj.getString("renewal_date"));
                         editor.putString("presetcode", obj.getString("presetcode"));
-                        editor.putString("public_key", obj.getString("private_key"));
+                        editor.putString("public_key", obj.getString("public_key"));
                         editor.putString("private_key", obj.getString("private_key"));
                         editor.putString("created", obj.getString("created"));
                         editor.putString("modified", obj.getString("modified"));
