@@ -1,6 +1,7 @@
 package com.calrilor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,5 +46,18 @@ public class LaunchTest extends AppTestBase {
         assertEquals("StudyPackageActivity", extra("class"));
         phone.launch(new Intent().putExtra("category_id", "9"));
         assertEquals("NewDashboard", on());
+    }
+
+    @Test
+    public void timedScreenHandsOverToLoginUnlessLeftFirst() {
+        // no screen of the app opens the timed screen, so the phone starts it as the system's shell would
+        Intent timed = new Intent().setClassName("com.calrilor", "com.calrilor.activity.TestSeriesModelScreen");
+        phone.startFromSystem(timed);
+        phone.back();
+        phone.waitSeconds(3.5);
+        assertFalse(phone.stack().contains("LoginScreen"));
+        phone.startFromSystem(timed);
+        phone.waitSeconds(3.5);
+        assertEquals("LoginScreen", on());
     }
 }

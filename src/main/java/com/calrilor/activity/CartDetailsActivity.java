@@ -253,6 +253,7 @@ public class CartDetailsActivity extends AbstractActivity implements Instamojo.I
     }
 
     private void clearCoupon() {
+        Coupon_id = "";
         edt_coupon_code.setText("");
         tv_discount_amount.setText("");
         tv_after_discount_amount.setText("");

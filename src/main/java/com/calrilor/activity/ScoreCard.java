@@ -167,9 +167,9 @@ public class ScoreCard extends AbstractActivity {
 
         editor.apply();
         Intent i = getIntent();
-        if (i != null) {
-            String resultId = i.getStringExtra("resultId");
-
+        // A resultId extra, where one is given, names the result instead of the stored one.
+        if (i != null && i.getStringExtra("resultId") != null) {
+            resultId = i.getStringExtra("resultId");
         }
 
         CallApi calledApi = new CallApi(API.result);

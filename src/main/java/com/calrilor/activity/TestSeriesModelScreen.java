@@ -16,6 +16,7 @@ import com.calrilor.R;
 public class TestSeriesModelScreen extends AppCompatActivity {
 
     private static int SPLASH_TIME_OUT = 3000;
+    private final Handler handler = new Handler();
 
     @Override
     public void onBackPressed() {
@@ -46,9 +47,9 @@ public class TestSeriesModelScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_series_model_test);
 
-        // The posted runnable is never removed, so LoginScreen still opens after the delay even if
-        // back already closed this screen.
-        new Handler().postDelayed(new Runnable() {
+        // The posted runnable is removed when the screen is destroyed, so LoginScreen does not open
+        // after back has closed this screen.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -58,6 +59,12 @@ public class TestSeriesModelScreen extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
