@@ -108,7 +108,7 @@ public class ContactUs extends AbstractActivity {
 
                 } else {
 
-                    Toast.makeText(AppController.getInstance().getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppController.getInstance().getApplicationContext(), jobject.optString("msg"), Toast.LENGTH_SHORT).show();
 
                 }
 

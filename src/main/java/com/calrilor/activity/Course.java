@@ -106,7 +106,7 @@ public class Course extends AbstractActivity {
 
                     }
 
-                    if (courseList == null) {
+                    if (courseList.isEmpty()) {
 
                         no_record_found.setVisibility(View.VISIBLE);
 

@@ -157,9 +157,9 @@ public class EditProfile extends AbstractActivity implements AdapterView.OnItemS
                     JSONObject jObject = new JSONObject(object.toString());
                     int status = jObject.getInt("status");
                     String msg = jObject.getString("msg");
-                    // "data" is read before status is checked. A response without it throws
-                    // JSONException, and then no message is shown even when status is not 1.
-                    JSONObject jsonObject2 =jObject.getJSONObject("data");
+                    // "data" is read before status is checked; a failure reply without it still
+                    // shows its message.
+                    JSONObject jsonObject2 =jObject.optJSONObject("data");
                     if (status == 1) {
                         String name = jsonObject2.getString("name");
                         String address = jsonObject2.getString("address");

@@ -63,7 +63,7 @@ public class LeaderBoard extends AbstractActivity {
                                 Student.getString("exam_given"), Student.getString("name"), Student.getString("rank"));
                         leaderBoardModelList.add(leaderboardmodel);
                     }
-                    if (leaderBoardModelList == null){
+                    if (leaderBoardModelList.isEmpty()){
                         no_record_found.setVisibility(View.VISIBLE);
                     }else {
                         mAdpater.notifyDataSetChanged();

@@ -281,6 +281,7 @@ public class NewDashboard extends AbstractActivity {
             drawerMenu = new DrawerMenu(masterArray[i], a.getResourceId(i, -1));
             listDataHeader.add(drawerMenu);
         }
+        a.recycle();
         String[] subItems = getResources().getStringArray(R.array.purchase_materials_sub_menu);
         listDataChild.put(listDataHeader.get(6).getName(), Arrays.asList(subItems));
 

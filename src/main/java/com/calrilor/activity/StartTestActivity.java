@@ -39,7 +39,7 @@ public class StartTestActivity extends AppCompatActivity {
         Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
         dialog.setContentView(R.layout.filter_custom_popup_layout);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
+        dialog.getWindow().setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
         // The popup closes on back press or a touch outside it.
         dialog.setCancelable(true);

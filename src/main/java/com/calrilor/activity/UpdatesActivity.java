@@ -60,9 +60,9 @@ public class UpdatesActivity extends AbstractActivity {
                 JSONObject obj = new JSONObject(response.toString());
                 int status = obj.getInt("status");
                 final String msg = obj.getString("msg");
-                // "news" is read before the status check. A response without it throws
-                // JSONException, so even the failure toast is skipped.
-                JSONObject json = obj.getJSONObject("news");
+                // "news" is read before the status check; a failure reply without it still shows
+                // its message.
+                JSONObject json = obj.optJSONObject("news");
                 if (status == 1) {
                     String news_title = json.getString("news_title");
                     String news_desc = json.getString("news_desc");

@@ -29,6 +29,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -100,7 +101,7 @@ public class VideosActivity extends AbstractActivity {
 
 
                         if (courseList.size() > 0 ) {
-                            Set<String> set = new HashSet<>(courseList);
+                            Set<String> set = new LinkedHashSet<>(courseList);
                             courseList.clear();
                             courseList.addAll(set);
                         }
