@@ -33,6 +33,8 @@ public class CoursesAndUpdatesTest extends AppTestBase {
         assertEquals("IBPS PO", text(R.id.course_single_title));
         assertEquals("2024-02-20 16:45:00", text(R.id.single_date));
         assertTrue(text(R.id.course_single_detail).startsWith("Probationary officer recruitment"));
+        phone.back();
+        backHome();
     }
 
     @Test
@@ -46,6 +48,8 @@ public class CoursesAndUpdatesTest extends AppTestBase {
         assertEquals("Doubt sessions on live chat", text(R.id.update_single_title));
         assertEquals("2024-03-29 09:00:00", text(R.id.single_date));
         assertEquals("Ask your doubts in the live chat of selected video lectures.", text(R.id.update_single_detail).trim());
+        phone.back();
+        backHome();
     }
 
     @Test

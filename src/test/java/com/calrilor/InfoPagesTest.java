@@ -29,6 +29,7 @@ public class InfoPagesTest extends AppTestBase {
         JSONObject first = portal.data.getJSONArray("faq").getJSONObject(0);
         assertTrue(text(R.id.faq_text).contains(first.getString("q")));
         assertTrue(text(R.id.faq_text).contains(first.getString("a")));
+        backHome();
     }
 
     @Test

@@ -29,9 +29,13 @@ public class NotificationTest extends AppTestBase {
         waitFor(() -> web.getUrl() != null);
         assertEquals("https://www.exam-portal.example/exam-calendar", web.getUrl());
         phone.back();
+        // back leads to one home screen, whose bell opens the list again
+        assertEquals("NotificationActivity", on());
+        backHome();
+        phone.tap("img_notification");
+        waitFor(() -> "NotificationActivity".equals(on()));
 
         // one of a category opens its package in that section
-        assertEquals("NotificationActivity", on());
         phone.tap("New test series added");
         waitFor(() -> "BookDetailActivity".equals(on()));
         assertEquals("BookDetailActivity", on());

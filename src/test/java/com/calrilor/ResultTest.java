@@ -155,6 +155,8 @@ public class ResultTest extends ExamTestBase {
         phone.tap("see_result");
         waitFor(() -> shows("Check"));
         assertEquals(List.of("3.5", "8"), column(R.id.result_dailog, R.id.your_score));
+        phone.back();
+        backHome();
     }
 
     @Test
@@ -179,5 +181,6 @@ public class ResultTest extends ExamTestBase {
         assertEquals(List.of("Average Percentage : 100 %", "Average Percentage : 68.75 %", "Average Percentage : 61.88 %",
                 "Average Percentage : 61.88 %"), column(R.id.leader_board_recycler, R.id.leader_average_percentage));
         assertEquals(List.of("2", "1", "2", "2"), column(R.id.leader_board_recycler, R.id.exam_count));
+        backHome();
     }
 }

@@ -74,7 +74,7 @@ public class ShopScreensTest extends ShopTestBase {
         assertTrue(detail(R.id.payment_detail_remarks).startsWith("Order "));
         phone.tap("payment_hs_close_popup");
         assertNull(phone.dialog());
-        phone.back();
+        backHome();
         assertEquals("NewDashboard", on());
     }
 
