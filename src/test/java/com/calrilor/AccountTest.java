@@ -34,8 +34,8 @@ public class AccountTest extends AppTestBase {
         assertEquals("Demo Student", text(R.id.edt_name));
         // the portal's groups are listed to choose from
         phone.tap("edit_group_spinner");
-        phone.tap("Banking");
-        assertEquals("Banking", ((Spinner) phone.foreground().findViewById(R.id.edit_group_spinner)).getSelectedItem());
+        phone.tap("SSC");
+        assertEquals("SSC", ((Spinner) phone.foreground().findViewById(R.id.edit_group_spinner)).getSelectedItem());
         phone.type("edt_name", "Asha Verma");
         phone.type("edit_address", "4 Lake Road, Pune");
         phone.tap("Update");
