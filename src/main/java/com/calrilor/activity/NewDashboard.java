@@ -519,7 +519,7 @@ public class NewDashboard extends AbstractActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && !((DrawerLayout) findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !drawer_layout.isDrawerOpen(Gravity.START)) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
