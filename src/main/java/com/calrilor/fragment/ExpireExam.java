@@ -128,6 +128,8 @@ public class ExpireExam extends AbstractFragment implements
             }
 
         }
+        // The adapter is told of every change, also of a cleared or partly filled list.
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class TodayExam extends AbstractFragment implements ExamDetailDialog.Exam
                 int status = jsonObject.getInt("status");
                 String msg = jsonObject.getString("msg");
                 // Each entry must carry an "Exam" object with all twelve keys. Otherwise the
-                // catch-all stops parsing, leaves a partial list and skips the adapter update.
+                // catch-all stops parsing and leaves a partial list, which the adapter then shows.
                 if (status == 1) {
                     JSONArray exams = jsonObject.getJSONArray("exam");
                     for (int i = 0; i < exams.length(); i++) {
@@ -100,6 +100,8 @@ public class TodayExam extends AbstractFragment implements ExamDetailDialog.Exam
             }
 
         }
+        // The adapter is told of every change, also of a cleared or partly filled list.
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -104,6 +104,8 @@ public class UpComingExam extends  AbstractFragment implements ExamDetailDialog.
             }
 
         }
+        // The adapter is told of every change, also of a cleared or partly filled list.
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
