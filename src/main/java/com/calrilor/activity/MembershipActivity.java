@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,6 +83,8 @@ public class MembershipActivity extends AbstractActivity {
                     // Cleared so that a repeated response does not add tab names twice.
                     courseList.clear();
                     if (status == 1) {
+                        Set<String> names = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+                        names.add("Others");
                         // Tabs are built from course names or subject names depending on the caller
                         for (PackagesListData.PackageListBean packageListBean : packagesListData.getPackageList()) {
                             // Only the exact value "MembershipActivity" (any case) selects course
@@ -90,10 +93,10 @@ public class MembershipActivity extends AbstractActivity {
                             if (from.equalsIgnoreCase("MembershipActivity")) {
                                 for (CourseTabModel course : packageListBean.getCourse()) {
 
-                                    // The duplicate check is case-sensitive while matching below
-                                    // uses equalsIgnoreCase, so "Law" and "law" become two tabs
-                                    // that each receive the packages of both.
-                                    if (!courseList.contains(course.getCoursename())) {
+                                    // The duplicate check ignores case, as the matching below
+                                    // does, so "Law" and "law" share one tab; a name Others
+                                    // shares the trailing "Others" tab.
+                                    if (names.add(course.getCoursename())) {
                                         courseList.add(course.getCoursename());
 
                                     }
@@ -102,7 +105,7 @@ public class MembershipActivity extends AbstractActivity {
                                 }
                             } else {
                                 for (SubjectModel subject : packageListBean.getSubject()) {
-                                    if (!courseList.contains(subject.getSubjectname())) {
+                                    if (names.add(subject.getSubjectname())) {
                                         courseList.add(subject.getSubjectname());
                                     }
 
@@ -165,11 +168,13 @@ public class MembershipActivity extends AbstractActivity {
                                 }
                             }
 
-                            // "Others" first gets an empty list here and is overwritten below when
-                            // course-less packages exist.
+                            // "Others" first gets the packages of a course or subject named
+                            // Others here (none, mostly), and the course-less ones join below.
                             mapMembership.put(str, finalList);
                         }
 
+                        // The Others course's or subject's packages lead the rest in that tab.
+                        otherList.addAll(0, mapMembership.get(courseList.get(courseList.size() - 1)));
                         if (otherList.size() == 0) {
                             // Drops the "Others" name added above; its empty map entry stays in
                             // mapMembership.

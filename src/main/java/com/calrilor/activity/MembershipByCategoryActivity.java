@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,14 +99,17 @@ public class MembershipByCategoryActivity extends AbstractActivity {
                     // Cleared so that a repeated response does not duplicate tab names.
                     courseList.clear();
                     if (status == 1) {
+                        Set<String> names = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+                        names.add("Others");
 
                         for (PackagesListData.PackageListBean packageListBean : packagesListData.getPackageList()) {
                             for (CourseTabModel course : packageListBean.getCourse()) {
 
-                                // Null course names never become tabs. The duplicate check is
-                                // case-sensitive, while matching below ignores case.
+                                // Null course names never become tabs. The duplicate check ignores
+                                // case, as the matching below does; a course named Others shares
+                                // the trailing "Others" tab.
                                 if (course.getCoursename() != null)
-                                    if (!courseList.contains(course.getCoursename())) {
+                                    if (names.add(course.getCoursename())) {
                                         courseList.add(course.getCoursename());
                                     }
                             }
@@ -151,6 +155,8 @@ public class MembershipByCategoryActivity extends AbstractActivity {
 
                         Log.e("TAG", "onApiCallSuccessOthers: " + otherCatPackage.size());
 
+                        // The Others course's packages lead the course-less ones in that tab.
+                        otherCatPackage.addAll(0, mapMembership.get(courseList.get(courseList.size() - 1)));
                         // Removes the trailing "Others" name; its empty map entry is left in
                         // place.
                         if (otherCatPackage.size() == 0) {
