@@ -86,6 +86,8 @@ public class Booksactivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated screen opened its package on the first load already.
+        if (savedInstanceState != null) getIntent().removeExtra("package_id");
         setContentView(R.layout.quiz_list_layout);
         recycler_view = findViewById(R.id.recycler_view);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);

@@ -59,6 +59,8 @@ public class MembershipByCategoryActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated screen opened its package on the first load already.
+        if (savedInstanceState != null) getIntent().removeExtra("package_id");
         setContentView(R.layout.quiz_list_layout);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         user_id = sharedpreferences.getString("id", "");

@@ -34,6 +34,8 @@ public class StudyPackageActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated screen opened its package on the first load already.
+        if (savedInstanceState != null) getIntent().removeExtra("package_id");
         setContentView(R.layout.quiz_list_layout);
 
         recycler_view = findViewById(R.id.recycler_view);

@@ -50,6 +50,8 @@ public class VideosActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated screen opened its package on the first load already.
+        if (savedInstanceState != null) getIntent().removeExtra("package_id");
         setContentView(R.layout.videos_list_layout);
 
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
