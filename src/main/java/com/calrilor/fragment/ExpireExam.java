@@ -110,7 +110,6 @@ public class ExpireExam extends AbstractFragment implements
                         no_record_found.setVisibility(View.VISIBLE);
                     } else {
                         no_record_found.setVisibility(View.GONE);
-                        mAdapter.notifyDataSetChanged();
 
                     }
 

@@ -88,7 +88,6 @@ public class TodayExam extends AbstractFragment implements ExamDetailDialog.Exam
                         no_record_found.setVisibility(View.VISIBLE);
                     }else {
                         no_record_found.setVisibility(View.GONE);
-                        mAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // A non-1 status shows the server message in the empty view.

@@ -92,7 +92,6 @@ public class UpComingExam extends  AbstractFragment implements ExamDetailDialog.
                         no_record_found.setVisibility(View.VISIBLE);
                     }else {
                         no_record_found.setVisibility(View.GONE);
-                        mAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // A non-1 status shows the server message in the empty view.
