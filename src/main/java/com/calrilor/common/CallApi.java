@@ -77,7 +77,7 @@ public class CallApi {
 				if(AppValidate.isEmpty(result)){
 					ResponseCO responseCO = new ResponseCO();
 					// error code for an empty response body
-					responseCO.clientErrorCode = "100001";
+					responseCO.clientErrorCode = IErrorCodes.EMPTY_RESPONSE;
 					responseCO.callApi = CallApi.this;
 					listener.onError(responseCO);
 				}else{
