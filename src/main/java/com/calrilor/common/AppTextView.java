@@ -58,7 +58,7 @@ public class AppTextView extends AppCompatTextView {
 	@SuppressWarnings("deprecation")
 	public void setHTMLText(String text){
 		// API 24 and later need the flags overload; older releases use the single-argument form.
-		if(Build.VERSION.SDK_INT >= 24){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 			setText(text!=null ? Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY) : "");
 		}else{
 			setText(text!=null ? Html.fromHtml(text) : "");
