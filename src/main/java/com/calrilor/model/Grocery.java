@@ -27,13 +27,10 @@ public class Grocery {
         this.subTitle = subTitle;
     }
 
-    /**
-     * productUrl is an int that is stored in productImage, and appPaidSub is stored in paidunpaid.
-     */
-    public Grocery(String name, int productUrl,String appPaidSub,String subTitle) {
-        this.productImage = productUrl;
+    public Grocery(String name, int productImage,String paidunpaid,String subTitle) {
+        this.productImage = productImage;
         this.productName = name;
-        this.paidunpaid = appPaidSub;
+        this.paidunpaid = paidunpaid;
         this.subTitle = subTitle;
     }
 
