@@ -24,7 +24,7 @@ public class AppException extends Exception{
 		return detailedUserMesssage;
 	}
 	
-	private void populateDetailedMsg(String code, Object[] params) {
+	private void populateDetailedMsg(String message, Object[] values) {
 	}
 	
 	
