@@ -19,7 +19,7 @@ public class ImageLoadUtils {
 				.into(imageView);
 	}
 
-	public static void loadImageCenterCrop(String url, ImageView imageView){
+	public static void loadImageFitCenter(String url, ImageView imageView){
 		Glide.with(AppController.getInstance().getApplicationContext())
 				.load(url)
 				.fitCenter()
