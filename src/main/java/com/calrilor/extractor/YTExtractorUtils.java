@@ -33,7 +33,7 @@ public class YTExtractorUtils {
         //progress
         final CustomProgressDialog progress = CustomProgressDialog.initializeCustomDialog(activity.getSupportFragmentManager());
 
-        YouTubeExtractor v = new YouTubeExtractor(activity) {
+        YouTubeExtractor extractor = new YouTubeExtractor(activity) {
             @Override
             public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
                 // Dismissed before the null check so the progress dialog also closes when
@@ -41,31 +41,30 @@ public class YTExtractorUtils {
                 progress.dismiss();
                 if (ytFiles != null) {
                     // itags of formats that carry both audio and video
-                    List<Integer> medium_size_list = new ArrayList<>();
+                    List<Integer> audioVideoItags = new ArrayList<>();
                     for (int i = 0, itag; i < ytFiles.size(); i++) {
                         itag = ytFiles.keyAt(i);
                         Format f = ytFiles.get(itag).getFormat();
                         if (f.getAudioBitrate() > 0 && f.getHeight() > 0)
-                            medium_size_list.add(itag);
+                            audioVideoItags.add(itag);
                     }
 
                     // Picks the middle combined format in ascending itag order. For 4 itags that
-                    // is position 1, and for 5 it is position 2. The variable holds an itag, not a
-                    // position. When no format has both audio and video, the listener is never
-                    // called.
-                    if (medium_size_list.size() > 0) {
-                        int selected_index;
-                        if (medium_size_list.size() == 1)
-                            selected_index = medium_size_list.get(0);
-                        else if (medium_size_list.size() % 2 == 0)
-                            selected_index = medium_size_list.get(medium_size_list.size() / 2 - 1);
-                        else selected_index = medium_size_list.get(medium_size_list.size() / 2);
-                        vListener.onVideoMediumResolutionInfoListener(ytFiles.get(selected_index));
+                    // is position 1, and for 5 it is position 2. When no format has both audio and
+                    // video, the listener is never called.
+                    if (audioVideoItags.size() > 0) {
+                        int selectedItag;
+                        if (audioVideoItags.size() == 1)
+                            selectedItag = audioVideoItags.get(0);
+                        else if (audioVideoItags.size() % 2 == 0)
+                            selectedItag = audioVideoItags.get(audioVideoItags.size() / 2 - 1);
+                        else selectedItag = audioVideoItags.get(audioVideoItags.size() / 2);
+                        vListener.onVideoMediumResolutionInfoListener(ytFiles.get(selectedItag));
                     }
                 }
             }
         };
-        v.extract(videoID + "&html5=1", true, true);
+        extractor.extract(videoID + "&html5=1", true, true);
     }
 
     /**
