@@ -2,6 +2,7 @@ package com.calrilor.extractor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -101,7 +102,7 @@ public class OfflineVideoPlayerActivity extends AbstractActivity {
             Log.e("Files", "Path: " + localPath + "   <==>  Exist: " + new File(localPath).exists());
 
             simpleExoPlayer = new SimpleExoPlayer.Builder(this).build();
-            playerView.setShutterBackgroundColor(0);
+            playerView.setShutterBackgroundColor(Color.TRANSPARENT);
             playerView.setPlayer(simpleExoPlayer);
             playerView.requestFocus();
 
