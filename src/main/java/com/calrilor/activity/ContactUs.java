@@ -135,7 +135,7 @@ public class ContactUs extends AbstractActivity {
         contact_us_address = findViewById(R.id.contact_us_address);
         contact_us_email_contact = findViewById(R.id.contact_us_email_contact);
 
-        contact_us_toolbar = (Toolbar) findViewById(R.id.contact_us_toolbar);
+        contact_us_toolbar = findViewById(R.id.contact_us_toolbar);
         setSupportActionBar(contact_us_toolbar);
         enableBackAndSetTitle(R.string.title_contact_us);
 

@@ -88,7 +88,7 @@ public class CouponCodeDetailActivity extends AbstractActivity {
 
         setContentView(R.layout.coupon_code_activity);
 
-        edit_profile_toolbar = (Toolbar) findViewById(R.id.edit_profile_toolbar);
+        edit_profile_toolbar = findViewById(R.id.edit_profile_toolbar);
 
         recycler_view = findViewById(R.id.recycler_view);
         edit_profile_toolbar.setOnClickListener(this);

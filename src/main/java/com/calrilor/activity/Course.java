@@ -132,10 +132,10 @@ public class Course extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course);
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.course_recyclerview);
-        no_record_found = (TextView) findViewById(R.id.no_record_found);
+        RecyclerView recyclerview = findViewById(R.id.course_recyclerview);
+        no_record_found = findViewById(R.id.no_record_found);
 
-        course_toolbar = (Toolbar) findViewById(R.id.course_toolbar);
+        course_toolbar = findViewById(R.id.course_toolbar);
         setSupportActionBar(course_toolbar);
         enableBackAndSetTitle(R.string.title_course);
 

@@ -78,7 +78,7 @@ public class CoursesActivity extends AbstractActivity {
         single_date = findViewById(R.id.single_date);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_test_attempt);
+        toolbar = findViewById(R.id.toolbar_test_attempt);
         setSupportActionBar(toolbar);
         enableBackAndSetTitle(R.string.title_course_update);
 

@@ -58,10 +58,10 @@ public class CreatePasswordForgot extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_password_forgot);
-        new_pass = (EditText) findViewById(R.id.new_pass);
-        conf_pass = (EditText) findViewById(R.id.conf_pass);
+        new_pass = findViewById(R.id.new_pass);
+        conf_pass = findViewById(R.id.conf_pass);
         create_pswrd = findViewById(R.id.create_pswrd);
-        forgot_toolbar_createpsw = (Toolbar) findViewById(R.id.forgot_toolbar_createpsw);
+        forgot_toolbar_createpsw = findViewById(R.id.forgot_toolbar_createpsw);
         setSupportActionBar(forgot_toolbar_createpsw);
         enableBackAndSetTitle(R.string.title_reset_password);
         create_pswrd.setOnClickListener(this);

@@ -46,7 +46,7 @@ public class CurrentAffirsDetailActivity extends AbstractActivity {
 
         setContentView(R.layout.activity_current_affirs_details);
 
-        edit_profile_toolbar = (Toolbar) findViewById(R.id.edit_profile_toolbar);
+        edit_profile_toolbar = findViewById(R.id.edit_profile_toolbar);
 
         TextView tv_dec = findViewById(R.id.tv_dec);
         TextView tv_Date = findViewById(R.id.tv_Date);

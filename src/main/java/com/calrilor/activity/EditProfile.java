@@ -190,12 +190,12 @@ public class EditProfile extends AbstractActivity implements AdapterView.OnItemS
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        EditText edit_name= (EditText) findViewById(R.id.edit_name);
-        edt_name= (EditText) findViewById(R.id.edt_name);
-        Spinner edit_group_spinner= (Spinner)findViewById(R.id.edit_group_spinner);
-        edit_address=(EditText)findViewById(R.id.edit_address);
-        edit_mobile_no=(EditText) findViewById(R.id.edit_mobile_no);
-        edit_submite=(Button)findViewById(R.id.edit_submite);
+        EditText edit_name= findViewById(R.id.edit_name);
+        edt_name= findViewById(R.id.edt_name);
+        Spinner edit_group_spinner= findViewById(R.id.edit_group_spinner);
+        edit_address=findViewById(R.id.edit_address);
+        edit_mobile_no=findViewById(R.id.edit_mobile_no);
+        edit_submite=findViewById(R.id.edit_submite);
         edit_profile_toolbar=findViewById(R.id.edit_profile_toolbar);
         CircleImageView edit_image_blank= findViewById(R.id.edit_image_blank);
 

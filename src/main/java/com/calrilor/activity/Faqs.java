@@ -89,7 +89,7 @@ public class Faqs extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faqs);
         faq_toolbar=findViewById(R.id.faq_toolbar);
-        faq_text=(TextView)findViewById(R.id.faq_text);
+        faq_text=findViewById(R.id.faq_text);
         faq_toolbar.setOnClickListener(this);
         faq_toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(faq_toolbar);

@@ -102,12 +102,12 @@ public class HistoryActivity extends AbstractActivity {
         user_id=sharedpreferences.getString("id", "");
         // The toolbar is looked up by the edit_profile_toolbar id inside payment_history_activity.
         about_us_toolbar=findViewById(R.id.edit_profile_toolbar);
-        about_us=(TextView)findViewById(R.id.about_us);
+        about_us=findViewById(R.id.about_us);
         about_us_toolbar.setOnClickListener(this);
         about_us_toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(about_us_toolbar);
         enableBackAndSetTitle(R.string.title_payment_history);
-        recycler_view =(RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(HistoryActivity.this);
         // The layout manager is set before the request, so the list can lay out as soon as the
         // response sets the adapter.

@@ -66,8 +66,8 @@ public class InstructionModalPaper extends AbstractActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Instruction");
-        check_instruction = (CheckBox) findViewById(R.id.check_instruction);
-        exam_start = (Button) findViewById(R.id.exam_start);
+        check_instruction = findViewById(R.id.check_instruction);
+        exam_start = findViewById(R.id.exam_start);
         exam_start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,9 +27,9 @@ public class JobNewsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.job_notification);
 
-         iv_back = (ImageView)findViewById(R.id.iv_back);
+         iv_back = findViewById(R.id.iv_back);
 
-        tv_header_title = (TextView) findViewById(R.id.tv_header_title);
+        tv_header_title = findViewById(R.id.tv_header_title);
         tv_header_title.setText(R.string.job_notification);
 
         iv_back.setOnClickListener((View v) -> {
@@ -37,7 +37,7 @@ public class JobNewsActivity extends AppCompatActivity {
         });
 
         ProgressBar pdBar = findViewById(R.id.progressBar);
-        WebView wv = (WebView) findViewById(R.id.web_view);
+        WebView wv = findViewById(R.id.web_view);
         wv.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -87,13 +87,13 @@ RecyclerView recycler_view;
         setContentView(R.layout.quiz_list_layout);
 
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // If no "id" has been saved in MyPrefs yet, user_id is an empty string and is still sent.
         user_id = sharedpreferences.getString("id", "");
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
 
-        tv_header_title = (TextView) findViewById(R.id.tv_header_title);
+        tv_header_title = findViewById(R.id.tv_header_title);
         tv_header_title.setText(R.string.title_latest_news);
 
         iv_back.setOnClickListener((View v) -> {

@@ -47,9 +47,9 @@ public class LatestNewsDetailActivity extends AbstractActivity {
         setContentView(R.layout.activity_current_affirs_details);
 
         edit_profile_toolbar = findViewById(R.id.edit_profile_toolbar);
-        TextView tv_dec = (TextView)findViewById(R.id.tv_dec);
-        TextView tv_Date = (TextView)findViewById(R.id.tv_Date);
-        TextView tv_tital = (TextView)findViewById(R.id.tv_tital);
+        TextView tv_dec = findViewById(R.id.tv_dec);
+        TextView tv_Date = findViewById(R.id.tv_Date);
+        TextView tv_tital = findViewById(R.id.tv_tital);
 
         edit_profile_toolbar.setOnClickListener(this);
         edit_profile_toolbar.setTitleTextColor(Color.WHITE);

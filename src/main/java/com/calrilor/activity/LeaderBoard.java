@@ -91,9 +91,9 @@ public class LeaderBoard extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leader_board);
-        leader_board_recycler = (RecyclerView) findViewById(R.id.leader_board_recycler);
-        leader_board_toolbar = (Toolbar) findViewById(R.id.leader_board_toolbar);
-        no_record_found = (TextView)findViewById(R.id.no_record_found);
+        leader_board_recycler = findViewById(R.id.leader_board_recycler);
+        leader_board_toolbar = findViewById(R.id.leader_board_toolbar);
+        no_record_found = findViewById(R.id.no_record_found);
         setSupportActionBar(leader_board_toolbar);
         enableBackAndSetTitle(R.string.title_leader_board);
         mAdpater = new LeaderBoardAdapter(leaderBoardModelList);

@@ -69,8 +69,8 @@ public class Login extends AbstractActivity {
 
         CheckPermissionAndStartIntent();
 
-        loginIdET = (EditText) findViewById(R.id.loginid);
-        passwordET = (EditText) findViewById(R.id.password);
+        loginIdET = findViewById(R.id.loginid);
+        passwordET = findViewById(R.id.password);
         findViewById(R.id.submit).setOnClickListener(this);
     }
 
