@@ -68,7 +68,7 @@ public class ContactUs extends AbstractActivity {
     }
 
     @Override
-    protected void onApiCallSuccess(Object object, CallApi networkActivityObj) {
+    protected void onApiCallSuccess(Object object, CallApi callApi) {
 
         // A null response leaves every view as it was.
         if (object != null) {

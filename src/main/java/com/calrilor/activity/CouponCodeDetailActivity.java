@@ -38,9 +38,9 @@ public class CouponCodeDetailActivity extends AbstractActivity {
 
 
     @Override
-    protected void onApiCallSuccess(Object object, CallApi networkActivityObj) {
+    protected void onApiCallSuccess(Object object, CallApi callApi) {
         // Only responses to the coupon_detail method are handled. Any other callback is ignored.
-        if (API.coupon_detail.method.equals(networkActivityObj.networkActivity.method)) {
+        if (API.coupon_detail.method.equals(callApi.networkActivity.method)) {
 
             if (object != null) {
                 try {

@@ -73,7 +73,7 @@ public class Course extends AbstractActivity {
     }
 
     @Override
-    protected void onApiCallSuccess(Object object, CallApi networkActivityObj) {
+    protected void onApiCallSuccess(Object object, CallApi callApi) {
 
         // The list is cleared on every callback, including one with a null response.
         courseList.clear();

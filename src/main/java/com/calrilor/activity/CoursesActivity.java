@@ -32,7 +32,7 @@ public class CoursesActivity extends AbstractActivity {
     }
 
     @Override
-    protected void onApiCallSuccess(Object object, CallApi networkActivityObj) {
+    protected void onApiCallSuccess(Object object, CallApi callApi) {
 
         if (object != null) {
 

@@ -108,8 +108,8 @@ public class CreatePasswordForgot extends AbstractActivity {
     }
 
     @Override
-    protected void onApiCallSuccess(Object object, CallApi networkActivityObj) {
-        if (API.resetPassword.method.equals(networkActivityObj.networkActivity.method)) {
+    protected void onApiCallSuccess(Object object, CallApi callApi) {
+        if (API.resetPassword.method.equals(callApi.networkActivity.method)) {
 
             if (object != null) {
                 try {

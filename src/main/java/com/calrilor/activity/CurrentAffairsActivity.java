@@ -51,8 +51,8 @@ public class CurrentAffairsActivity extends AbstractActivity {
     }
 
     @Override
-    protected void onApiCallSuccess(Object object, CallApi networkActivityObj) {
-        if (API.current_affairs_list.method.equals(networkActivityObj.networkActivity.method)) {
+    protected void onApiCallSuccess(Object object, CallApi callApi) {
+        if (API.current_affairs_list.method.equals(callApi.networkActivity.method)) {
 
             if (object != null) {
                 try {

@@ -35,7 +35,7 @@ public class CurrentAffirsDetailActivity extends AbstractActivity {
      * Empty because this screen never sends a request.
      */
     @Override
-    protected void onApiCallSuccess(Object object, CallApi networkActivityObj) {
+    protected void onApiCallSuccess(Object object, CallApi callApi) {
 
     }
 

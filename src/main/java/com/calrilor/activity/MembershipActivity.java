@@ -65,12 +65,12 @@ public class MembershipActivity extends AbstractActivity {
     }
 
     @Override
-    protected void onApiCallSuccess(Object body, CallApi networkActivity) {
+    protected void onApiCallSuccess(Object body, CallApi callApi) {
         // Shown first and hidden only once the tabs are built, so a null body, another method, a
         // non-1 status or a JSON error all leave the empty view on screen.
         findViewById(R.id.tvEmptyView).setVisibility(View.VISIBLE);
 
-        if (API.PackagesList.method.equals(networkActivity.networkActivity.method)) {
+        if (API.PackagesList.method.equals(callApi.networkActivity.method)) {
             if (body != null) {
                 try {
                     String json1 = body.toString();

@@ -87,10 +87,10 @@ public class MembershipByCategoryActivity extends AbstractActivity {
     }
 
     @Override
-    protected void onApiCallSuccess(Object body, CallApi networkActivity) {
+    protected void onApiCallSuccess(Object body, CallApi callApi) {
         // Hidden only after the tabs are built, so every other path leaves the empty view visible.
         findViewById(R.id.tvEmptyView).setVisibility(View.VISIBLE);
-        if (API.PackagesList.method.equals(networkActivity.networkActivity.method)) {
+        if (API.PackagesList.method.equals(callApi.networkActivity.method)) {
             if (body != null) {
                 try {
                     String json1 = body.toString();

@@ -65,7 +65,7 @@ public class MyExamHistory extends AbstractActivity {
     }
 
     @Override
-    protected void onApiCallSuccess(Object body, CallApi networkActivity) {
+    protected void onApiCallSuccess(Object body, CallApi callApi) {
         // Every successful response is parsed as exam history; the method is not checked.
         if (body != null) {
             try {
