@@ -37,7 +37,7 @@ public class CartDetailsActivity extends AbstractActivity implements Instamojo.I
     LinearLayout ll_continue_shopping,ll_postal_address,ll_coupon_code_apply;
     Button btn_checkout,btn_coupon_code;
     EditText edt_post_address,edt_coupon_code;
-    CartDetialAdpter currentAffairsAdpter;
+    CartDetialAdpter cartAdapter;
     public SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs";
     CardDetailData packagesListData;
@@ -69,8 +69,8 @@ public class CartDetailsActivity extends AbstractActivity implements Instamojo.I
                         String msg = jsonObject.getString("msg");
                         if (status == 1) {
 
-                            currentAffairsAdpter = new CartDetialAdpter(packagesListData.getCart_detail(), packagesListData.getImage_path());
-                            recycler_view.setAdapter(currentAffairsAdpter);
+                            cartAdapter = new CartDetialAdpter(packagesListData.getCart_detail(), packagesListData.getImage_path());
+                            recycler_view.setAdapter(cartAdapter);
                             ll_postal_address.setVisibility(View.GONE);
                             float total_amount = 0.0f;
                             clearCoupon();
@@ -95,7 +95,7 @@ public class CartDetailsActivity extends AbstractActivity implements Instamojo.I
 
                             }
 
-                            currentAffairsAdpter.setRVItemClickListener((view, position) -> {
+                            cartAdapter.setRVItemClickListener((view, position) -> {
                                 removePos = position;
                                 CallApi callApi01 = new CallApi(API.remove_cart);
                                 callApi01.addReqParams("user_id", id);
@@ -119,11 +119,11 @@ public class CartDetailsActivity extends AbstractActivity implements Instamojo.I
                         if (status == 1) {
                             packagesListData.getCart_detail().remove(removePos);
                             clearCoupon();
-                            currentAffairsAdpter = new CartDetialAdpter(packagesListData.getCart_detail(), packagesListData.getImage_path());
-                            recycler_view.setAdapter(currentAffairsAdpter);
+                            cartAdapter = new CartDetialAdpter(packagesListData.getCart_detail(), packagesListData.getImage_path());
+                            recycler_view.setAdapter(cartAdapter);
 
 
-                            currentAffairsAdpter.setRVItemClickListener((view, position) -> {
+                            cartAdapter.setRVItemClickListener((view, position) -> {
                                 removePos = position;
                                 CallApi callApi01 = new CallApi(API.remove_cart);
                                 callApi01.addReqParams("user_id", id);

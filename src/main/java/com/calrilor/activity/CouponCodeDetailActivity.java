@@ -32,7 +32,7 @@ public class CouponCodeDetailActivity extends AbstractActivity {
     RecyclerView recycler_view;
 
 
-    CouponCodeAdapter currentAffairsAdpter;
+    CouponCodeAdapter couponAdapter;
 
     ImageView edit_image_blank;
 
@@ -64,9 +64,9 @@ public class CouponCodeDetailActivity extends AbstractActivity {
 
                         // image_path is used both as the header image and as an adapter argument.
                         ImageLoadUtils.loadImage(couponCodeData.getImage_path(), edit_image_blank);
-                        currentAffairsAdpter = new CouponCodeAdapter(couponCodeData.getCoupon_detail(), couponCodeData.getImage_path());
+                        couponAdapter = new CouponCodeAdapter(couponCodeData.getCoupon_detail(), couponCodeData.getImage_path());
 
-                        recycler_view.setAdapter(currentAffairsAdpter);
+                        recycler_view.setAdapter(couponAdapter);
 
                     } else {
                         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

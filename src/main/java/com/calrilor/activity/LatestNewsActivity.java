@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * recycler when the response arrives.
  */
 public class LatestNewsActivity extends AbstractActivity {
-LatestNewsAdpter currentAffairsAdpter;
+LatestNewsAdpter newsAdapter;
 RecyclerView recycler_view;
     public static final String MyPREFERENCES = "MyPrefs";
     public SharedPreferences sharedpreferences;
@@ -58,8 +58,8 @@ RecyclerView recycler_view;
                     if (status == 1) {
                         // A new adapter is built for each response, so it replaces the shown list
                         // rather than adding to it.
-                        currentAffairsAdpter = new LatestNewsAdpter(LatestNewsActivity.this, latestNewsData.getNews_list(), "");
-                        recycler_view.setAdapter(currentAffairsAdpter);
+                        newsAdapter = new LatestNewsAdpter(LatestNewsActivity.this, latestNewsData.getNews_list(), "");
+                        recycler_view.setAdapter(newsAdapter);
 
                     } else {
 

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class LeaderBoard extends AbstractActivity {
     RecyclerView leader_board_recycler;
     Toolbar leader_board_toolbar;
-    LeaderBoardAdapter mAdpater;
+    LeaderBoardAdapter mAdapter;
     TextView no_record_found;
 
 
@@ -66,7 +66,7 @@ public class LeaderBoard extends AbstractActivity {
                     if (leaderBoardModelList.isEmpty()){
                         no_record_found.setVisibility(View.VISIBLE);
                     }else {
-                        mAdpater.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                         no_record_found.setVisibility(View.GONE);
                     }
 
@@ -96,11 +96,11 @@ public class LeaderBoard extends AbstractActivity {
         no_record_found = findViewById(R.id.no_record_found);
         setSupportActionBar(leader_board_toolbar);
         enableBackAndSetTitle(R.string.title_leader_board);
-        mAdpater = new LeaderBoardAdapter(leaderBoardModelList);
+        mAdapter = new LeaderBoardAdapter(leaderBoardModelList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         leader_board_recycler.setLayoutManager(mLayoutManager);
         leader_board_recycler.setItemAnimator(new DefaultItemAnimator());
-        leader_board_recycler.setAdapter(mAdpater);
+        leader_board_recycler.setAdapter(mAdapter);
         CallApi leaderboardApi = new CallApi(API.leaderboard);
         processCallApi(leaderboardApi);
     }

@@ -34,7 +34,7 @@ public class MyExamHistory extends AbstractActivity {
     RecyclerView my_exam_list_recyclerview;
     TextView no_record_found;
     List<ExamHistoryModel> examHistoryList = new ArrayList<>();
-    MyExamHistoryAdapter mAdpater;
+    MyExamHistoryAdapter mAdapter;
     String id;
 
     @Override
@@ -113,7 +113,7 @@ public class MyExamHistory extends AbstractActivity {
 
                     } else {
                         no_record_found.setVisibility(View.GONE);
-                        mAdpater.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
 
                     }
                 } else {
@@ -141,11 +141,11 @@ public class MyExamHistory extends AbstractActivity {
         enableBackAndSetTitle(R.string.title_my_exam_history);
 
         // Created before the request, so the callback only has to fill the list and notify.
-        mAdpater = new MyExamHistoryAdapter(examHistoryList);
+        mAdapter = new MyExamHistoryAdapter(examHistoryList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         my_exam_list_recyclerview.setLayoutManager(mLayoutManager);
         my_exam_list_recyclerview.setItemAnimator(new DefaultItemAnimator());
-        my_exam_list_recyclerview.setAdapter(mAdpater);
+        my_exam_list_recyclerview.setAdapter(mAdapter);
 
         // The same "MyPrefs" file and "id" key the membership screens use; empty string when
         // absent.
