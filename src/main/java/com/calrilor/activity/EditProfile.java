@@ -44,7 +44,7 @@ public class EditProfile extends AbstractActivity implements AdapterView.OnItemS
     public SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs" ;
     List<GroupMOdel> groupModelList = new ArrayList();
-    List<Integer> selectedObjedt = new ArrayList<Integer>();
+    List<Integer> selectedGroupIds = new ArrayList<Integer>();
     String id;
 
     @Override
@@ -83,8 +83,7 @@ public class EditProfile extends AbstractActivity implements AdapterView.OnItemS
 
             case R.id.edit_submite:
 
-                // Despite its name, email holds the text of edt_name and is sent as "name".
-                String email = edt_name.getText().toString();
+                String name = edt_name.getText().toString();
                 String address = edit_address.getText().toString();
                 String phone = edit_mobile_no.getText().toString();
                 // Name is checked before address, so only the first empty field gets the error and
@@ -102,14 +101,14 @@ public class EditProfile extends AbstractActivity implements AdapterView.OnItemS
                     // id is the value read from preferences in onCreate; it is "" when none was
                     // stored.
                     api.addReqParams("id", id);
-                    api.addReqParams("name", email);
+                    api.addReqParams("name", name);
                     api.addReqParams("address", address);
                     processCallApi(api);
                 }
                 break;
             case R.id.register_to_login:
-                Intent visited_oto_login=new Intent(getApplicationContext(), LoginScreen.class);
-                startActivity(visited_oto_login);
+                Intent loginIntent=new Intent(getApplicationContext(), LoginScreen.class);
+                startActivity(loginIntent);
                 break;
         }
     }
@@ -159,13 +158,13 @@ public class EditProfile extends AbstractActivity implements AdapterView.OnItemS
                     String msg = jObject.getString("msg");
                     // "data" is read before status is checked; a failure reply without it still
                     // shows its message.
-                    JSONObject jsonObject2 =jObject.optJSONObject("data");
+                    JSONObject data =jObject.optJSONObject("data");
                     if (status == 1) {
-                        String name = jsonObject2.getString("name");
-                        String address = jsonObject2.getString("address");
+                        String name = data.getString("name");
+                        String address = data.getString("address");
                         // These keys are the ones onCreate reads, so the next visit prefills the
                         // updated values.
-                        editor.putString("id", jsonObject2.getString("id"));
+                        editor.putString("id", data.getString("id"));
                         editor.putString("name", name);
                         editor.putString("address", address);
                         editor.apply();
@@ -228,11 +227,11 @@ public class EditProfile extends AbstractActivity implements AdapterView.OnItemS
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
         // Every selection appends another id, and earlier ones are never removed, so duplicates
-        // collect. i must be within groupModelList, and a non-numeric id throws
+        // collect. position must be within groupModelList, and a non-numeric id throws
         // NumberFormatException.
-        selectedObjedt.add(Integer.valueOf(groupModelList.get(i).getId()));
+        selectedGroupIds.add(Integer.valueOf(groupModelList.get(position).getId()));
     }
 
     @Override
