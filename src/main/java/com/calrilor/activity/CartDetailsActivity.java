@@ -97,10 +97,10 @@ public class CartDetailsActivity extends AbstractActivity implements Instamojo.I
 
                             cartAdapter.setRVItemClickListener((view, position) -> {
                                 removePos = position;
-                                CallApi callApi01 = new CallApi(API.remove_cart);
-                                callApi01.addReqParams("user_id", id);
-                                callApi01.addReqParams("package_id", packagesListData.getCart_detail().get(position).getPackage().getId());
-                                processCallApi(callApi01);
+                                CallApi removeCall = new CallApi(API.remove_cart);
+                                removeCall.addReqParams("user_id", id);
+                                removeCall.addReqParams("package_id", packagesListData.getCart_detail().get(position).getPackage().getId());
+                                processCallApi(removeCall);
                             });
 
                         } else {
@@ -125,10 +125,10 @@ public class CartDetailsActivity extends AbstractActivity implements Instamojo.I
 
                             cartAdapter.setRVItemClickListener((view, position) -> {
                                 removePos = position;
-                                CallApi callApi01 = new CallApi(API.remove_cart);
-                                callApi01.addReqParams("user_id", id);
-                                callApi01.addReqParams("package_id", packagesListData.getCart_detail().get(position).getPackage().getId());
-                                processCallApi(callApi01);
+                                CallApi removeCall = new CallApi(API.remove_cart);
+                                removeCall.addReqParams("user_id", id);
+                                removeCall.addReqParams("package_id", packagesListData.getCart_detail().get(position).getPackage().getId());
+                                processCallApi(removeCall);
                             });
                             ll_postal_address.setVisibility(View.GONE);
                             float total_amount = 0.0f;

@@ -73,28 +73,28 @@ public class DrawerItemCustomAdapter extends BaseAdapter {
                 rVItemClickListener.onDrawerClickClick(v, position);
             }
         });
-        TestAttemptModel testlist = testList.get(position);
+        TestAttemptModel question = testList.get(position);
         // Only the statuses "0" to "4" set the number and background. Any other value leaves the
         // row blank with the layout's default background. A null questionStatus throws here.
-        if (testlist.questionStatus.equals("0")) {
-            holder.text_grid.setText(testlist.getQues_no());
+        if (question.questionStatus.equals("0")) {
+            holder.text_grid.setText(question.getQues_no());
             holder.gridlayout.setBackgroundResource(R.drawable.rounded_button_pink);
         }
-        else if (testlist.questionStatus.equals("1")) {
-            holder.text_grid.setText(testlist.getQues_no());
+        else if (question.questionStatus.equals("1")) {
+            holder.text_grid.setText(question.getQues_no());
             holder.gridlayout.setBackgroundResource(R.drawable.orange_round_button_full);
         }
-        else if (testlist.questionStatus.equals("2")) {
-            holder.text_grid.setText(testlist.getQues_no());
+        else if (question.questionStatus.equals("2")) {
+            holder.text_grid.setText(question.getQues_no());
             holder.gridlayout.setBackgroundResource(R.drawable.voilet_round_button_full);
         }
-        else if (testlist.questionStatus.equals("3")) {
-            holder.text_grid.setText(testlist.getQues_no());
+        else if (question.questionStatus.equals("3")) {
+            holder.text_grid.setText(question.getQues_no());
             holder.text_grid.setTextColor(Color.parseColor("#67C146"));
             holder.gridlayout.setBackgroundResource(R.drawable.rounded_button_green);
         }
-        else if (testlist.questionStatus.equals("4")) {
-            holder.text_grid.setText(testlist.getQues_no());
+        else if (question.questionStatus.equals("4")) {
+            holder.text_grid.setText(question.getQues_no());
             holder.text_grid.setTextColor(Color.parseColor("#661fea"));
             holder.gridlayout.setBackgroundResource(R.drawable.rounded_button_border_voilet);
         }

@@ -48,9 +48,9 @@ public class Faqs extends AbstractActivity {
                 if (status == 1) {
                     // The expected shape is data.Content.main_content. A missing key throws
                     // JSONException, which is only logged, so the text stays empty.
-                    JSONObject jsonObject2 = jObject.getJSONObject("data");
-                    JSONObject jsonObject_content = jsonObject2.getJSONObject("Content");
-                    String main_content = jsonObject_content.getString("main_content");
+                    JSONObject data = jObject.getJSONObject("data");
+                    JSONObject content = data.getJSONObject("Content");
+                    String main_content = content.getString("main_content");
                     faq_text.setText(Html.fromHtml(main_content));
                 } else {
                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

@@ -89,8 +89,8 @@ public class LatestNewsDetailActivity extends AbstractActivity {
         }
         // Output is a two-digit day, the full month name in the device language, and a four-digit
         // year.
-        SimpleDateFormat inputFormatter = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
-            String outputDateTimeString = inputDateTime == null ? "" : inputFormatter.format(inputDateTime);
+        SimpleDateFormat outputFormatter = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
+            String outputDateTimeString = inputDateTime == null ? "" : outputFormatter.format(inputDateTime);
 
 
         tv_Date.setText(outputDateTimeString);

@@ -79,15 +79,15 @@ public class MyExamHistory extends AbstractActivity {
                     // onCreate. Nothing clears it, so a second response would add its rows after
                     // the first.
                     for (int i = 0; i < dataArray.length(); i++) {
-                         ExamHistoryModel exam_model1;
-                        JSONObject result = dataArray.getJSONObject(i);
+                         ExamHistoryModel examHistory;
+                        JSONObject row = dataArray.getJSONObject(i);
                         // Each item must have "Result" and "Exam" objects. A missing key throws
                         // and ends parsing, and rows added so far are not shown because
                         // notifyDataSetChanged is skipped.
-                        JSONObject resltObj = result.getJSONObject("Result");
-                        JSONObject examObj = result.getJSONObject("Exam");
+                        JSONObject resltObj = row.getJSONObject("Result");
+                        JSONObject examObj = row.getJSONObject("Exam");
                         // The first argument is the row's position in the array, as a string.
-                        exam_model1 = new ExamHistoryModel(
+                        examHistory = new ExamHistoryModel(
                                 String.valueOf(i),
                                 resltObj.getString("id"),
                                 resltObj.getString("exam_id"),
@@ -105,7 +105,7 @@ public class MyExamHistory extends AbstractActivity {
                                 resltObj.getString("finalized_time"),
                                 resltObj.getString("user_id"),
                                 examObj.getString("name"));
-                        examHistoryList.add(exam_model1);
+                        examHistoryList.add(examHistory);
                     }
                     // A status of 1 with an empty array shows the empty view with its layout text.
                     if (examHistoryList.isEmpty()) {
