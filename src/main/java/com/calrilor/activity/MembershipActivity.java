@@ -122,10 +122,10 @@ public class MembershipActivity extends AbstractActivity {
                         // Ids already put in otherList. The loop below runs once per tab name, so
                         // without this check a package with no course would be added once per tab;
                         // with 3 names it would appear 3 times.
-                        Set<String> space = new HashSet<String>();
+                        Set<String> otherIds = new HashSet<String>();
                         ArrayList<PackagesListData.PackageListBean> otherList = new ArrayList<PackagesListData.PackageListBean>();
 
-                        for (String str : courseList) {
+                        for (String tabName : courseList) {
                             ArrayList<PackagesListData.PackageListBean> finalList = new ArrayList<PackagesListData.PackageListBean>();
                             for (PackagesListData.PackageListBean packageListBean : packagesListData.getPackageList()) {
                                 if (from.equalsIgnoreCase("MembershipActivity")) {
@@ -135,14 +135,14 @@ public class MembershipActivity extends AbstractActivity {
                                     // to that tab.
                                     if (packageListBean.getCourse().size() > 0) {
                                         for (CourseTabModel course : packageListBean.getCourse()) {
-                                            if (str.equalsIgnoreCase(course.getCoursename())) {
+                                            if (tabName.equalsIgnoreCase(course.getCoursename())) {
                                                 finalList.add(packageListBean);
                                             }
                                         }
                                     } else {
                                         String id = packageListBean.getPackage().getId();
-                                        if (!space.contains(id)) {
-                                            space.add(id);
+                                        if (!otherIds.contains(id)) {
+                                            otherIds.add(id);
                                             otherList.add(packageListBean);
                                         }
 
@@ -152,15 +152,15 @@ public class MembershipActivity extends AbstractActivity {
 
                                     if (packageListBean.getSubject().size() > 0) {
                                         for (SubjectModel course : packageListBean.getSubject()) {
-                                            if (str.equalsIgnoreCase(course.getSubjectname())) {
+                                            if (tabName.equalsIgnoreCase(course.getSubjectname())) {
                                                 finalList.add(packageListBean);
                                             }
                                         }
                                     } else {
                                         // Packages without a subject are collected once for the "Others" tab
                                         String id = packageListBean.getPackage().getId();
-                                        if (!space.contains(id)) {
-                                            space.add(id);
+                                        if (!otherIds.contains(id)) {
+                                            otherIds.add(id);
                                             otherList.add(packageListBean);
                                         }
                                     }
@@ -170,7 +170,7 @@ public class MembershipActivity extends AbstractActivity {
 
                             // "Others" first gets the packages of a course or subject named
                             // Others here (none, mostly), and the course-less ones join below.
-                            mapMembership.put(str, finalList);
+                            mapMembership.put(tabName, finalList);
                         }
 
                         // The Others course's or subject's packages lead the rest in that tab.
@@ -216,13 +216,13 @@ public class MembershipActivity extends AbstractActivity {
                             String id = intent.getStringExtra("package_id");
                             for (int i = 0; i < packagesListData.getPackageList().size(); i++) {
                                 if (packagesListData.getPackageList().get(i).getPackage().getId().equals(id)) {
-                                    Intent i1 = new Intent(this, BookDetailActivity.class);
+                                    Intent detail = new Intent(this, BookDetailActivity.class);
                                     // The cast needs PackageListBean to be Serializable, or it
                                     // throws ClassCastException.
-                                    i1.putExtra("data", (Serializable) packagesListData.getPackageList().get(i));
-                                    i1.putExtra("image_url", packagesListData.getImage_path());
-                                    i1.putExtra("from", from);
-                                    startActivity(i1);
+                                    detail.putExtra("data", (Serializable) packagesListData.getPackageList().get(i));
+                                    detail.putExtra("image_url", packagesListData.getImage_path());
+                                    detail.putExtra("from", from);
+                                    startActivity(detail);
                                 }
                             }
                         }

@@ -123,10 +123,10 @@ public class MembershipByCategoryActivity extends AbstractActivity {
                         mapMembership = new HashMap<String, ArrayList<PackagesListData.PackageListBean>>();
                         // Stops a course-less package being added once per tab name, since the
                         // loop below repeats for each name.
-                        Set<String> space = new HashSet<String>();
+                        Set<String> otherIds = new HashSet<String>();
                         ArrayList<PackagesListData.PackageListBean> otherCatPackage = new ArrayList<PackagesListData.PackageListBean>();
 
-                        for (String str : courseList) {
+                        for (String tabName : courseList) {
                             ArrayList<PackagesListData.PackageListBean> finalList = new ArrayList<PackagesListData.PackageListBean>();
 
                             for (PackagesListData.PackageListBean packageListBean : packagesListData.getPackageList()) {
@@ -135,7 +135,7 @@ public class MembershipByCategoryActivity extends AbstractActivity {
                                 // twice.
                                 if (packageListBean.getCourse().size() > 0) {
                                     for (CourseTabModel course : packageListBean.getCourse()) {
-                                        if (str.equalsIgnoreCase(course.getCoursename())) {
+                                        if (tabName.equalsIgnoreCase(course.getCoursename())) {
 
                                             finalList.add(packageListBean);
                                         }
@@ -143,14 +143,14 @@ public class MembershipByCategoryActivity extends AbstractActivity {
                                 } else {
                                     // Packages without a course are collected once for the "Others" tab
                                     String id = packageListBean.getPackage().getId();
-                                    if (!space.contains(id)) {
-                                        space.add(id);
+                                    if (!otherIds.contains(id)) {
+                                        otherIds.add(id);
                                         otherCatPackage.add(packageListBean);
                                     }
 
                                 }
                             }
-                            mapMembership.put(str, finalList);
+                            mapMembership.put(tabName, finalList);
 
                         }
 
@@ -194,11 +194,11 @@ public class MembershipByCategoryActivity extends AbstractActivity {
                             String id = intent.getStringExtra("package_id");
                             for (int i = 0; i < packagesListData.getPackageList().size(); i++) {
                                 if (packagesListData.getPackageList().get(i).getPackage().getId().equals(id)) {
-                                    Intent i1 = new Intent(this, BookDetailActivity.class);
-                                    i1.putExtra("data", (Serializable) packagesListData.getPackageList().get(i));
-                                    i1.putExtra("image_url", packagesListData.getImage_path());
-                                    i1.putExtra("from", from);
-                                    startActivity(i1);
+                                    Intent detail = new Intent(this, BookDetailActivity.class);
+                                    detail.putExtra("data", (Serializable) packagesListData.getPackageList().get(i));
+                                    detail.putExtra("image_url", packagesListData.getImage_path());
+                                    detail.putExtra("from", from);
+                                    startActivity(detail);
                                 }
                             }
                         }
