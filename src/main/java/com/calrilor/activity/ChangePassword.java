@@ -1,5 +1,6 @@
 package com.calrilor.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -108,7 +109,7 @@ public class ChangePassword extends AbstractActivity {
         setSupportActionBar(change_psw_toolbar);
         enableBackAndSetTitle(R.string.title_change_password);
 
-        SharedPreferences share = getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        SharedPreferences share = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         id = share.getString("id", "");
 
     }
