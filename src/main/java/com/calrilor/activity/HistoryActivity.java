@@ -25,7 +25,7 @@ import com.calrilor.model.PaymentHistoryData;
  */
 public class HistoryActivity extends AbstractActivity {
     TextView about_us;
-    Toolbar about_us_toolbar;
+    Toolbar edit_profile_toolbar;
     PaymentHistoryAdapter paymentHistoryAdapter;
     RecyclerView recycler_view;
     String user_id;
@@ -101,11 +101,11 @@ public class HistoryActivity extends AbstractActivity {
         // user_id is "" when no id is stored, and it is still sent as "user_id".
         user_id=sharedpreferences.getString("id", "");
         // The toolbar is looked up by the edit_profile_toolbar id inside payment_history_activity.
-        about_us_toolbar=findViewById(R.id.edit_profile_toolbar);
+        edit_profile_toolbar=findViewById(R.id.edit_profile_toolbar);
         about_us=findViewById(R.id.about_us);
-        about_us_toolbar.setOnClickListener(this);
-        about_us_toolbar.setTitleTextColor(Color.WHITE);
-        setSupportActionBar(about_us_toolbar);
+        edit_profile_toolbar.setOnClickListener(this);
+        edit_profile_toolbar.setTitleTextColor(Color.WHITE);
+        setSupportActionBar(edit_profile_toolbar);
         enableBackAndSetTitle(R.string.title_payment_history);
         recycler_view = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(HistoryActivity.this);
