@@ -92,11 +92,11 @@ public class Course extends AbstractActivity {
                     for (int i = 0; i < jsonArray.length(); i++) {
 
 
-                        JSONObject js = jsonArray.getJSONObject(i);
+                        JSONObject row = jsonArray.getJSONObject(i);
 
                         // Each entry holds its fields under "Content". A missing field throws and
                         // ends the loop, and entries added before it stay in the list.
-                        JSONObject jsonObject = js.getJSONObject("Content");
+                        JSONObject jsonObject = row.getJSONObject("Content");
                         String id = jsonObject.getString("id");
                         String link_name = jsonObject.getString("link_name");
                         String created = jsonObject.getString("created");
