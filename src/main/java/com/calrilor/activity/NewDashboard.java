@@ -235,16 +235,16 @@ public class NewDashboard extends AbstractActivity {
         String name = sharedpreferences.getString("name", "");
         String email = sharedpreferences.getString("email", "");
         editor.apply();
-        img_notification = (ImageView) findViewById(R.id.img_notification);
+        img_notification = findViewById(R.id.img_notification);
         img_notification.setOnClickListener(onClickListenernoti);
-        img_call = (ImageView) findViewById(R.id.img_call);
+        img_call = findViewById(R.id.img_call);
         img_call.setOnClickListener(view -> {
             processCallApi(new CallApi(API.getAppSettings));
         });
-        iv_name = (TextView) findViewById(R.id.iv_name);
-        tvName = (TextView) findViewById(R.id.tvName);
-        user_gmail= (TextView) findViewById(R.id.user_gmail);
-        iv_title = (TextView) findViewById(R.id.iv_title);
+        iv_name = findViewById(R.id.iv_name);
+        tvName = findViewById(R.id.tvName);
+        user_gmail= findViewById(R.id.user_gmail);
+        iv_title = findViewById(R.id.iv_title);
 
 
         tvName.setText(name);
@@ -503,7 +503,7 @@ public class NewDashboard extends AbstractActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {

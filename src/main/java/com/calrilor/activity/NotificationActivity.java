@@ -88,13 +88,13 @@ public class NotificationActivity extends AbstractActivity
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // Falls back to an empty string when no id has been stored.
         user_id=sharedpreferences.getString("id","");
-        about_us_toolbar=(Toolbar) findViewById(R.id.edit_profile_toolbar);
-        about_us=(TextView) findViewById(R.id.about_us);
+        about_us_toolbar=findViewById(R.id.edit_profile_toolbar);
+        about_us=findViewById(R.id.about_us);
         about_us_toolbar.setOnClickListener(this);
         about_us_toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(about_us_toolbar);
         enableBackAndSetTitle(R.string.title_notification);
-        recycler_view=(RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view=findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recycler_view.setLayoutManager(mLayoutManager);
         // The launching intent must carry extras holding a serialized ArrayList of

@@ -82,7 +82,7 @@ public class OtpScreenForgot extends AbstractActivity
                 View promptView = layoutInflater.inflate(R.layout.user_input_dialog_box,null);
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setView(promptView);
-                final EditText for_email = (EditText) promptView.findViewById(R.id.popup_email);
+                final EditText for_email = promptView.findViewById(R.id.popup_email);
                 // Non-cancelable, so the dialog closes only through its Send or Cancel buttons.
                 alert.setCancelable(false).setPositiveButton("Send", (dialog, id) ->
                 {
@@ -183,11 +183,11 @@ public class OtpScreenForgot extends AbstractActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp_screen_forgot);
-        otp_button_forgot=(Button) findViewById(R.id.otp_button_forgot);
-        otp_text_forgot=(EditText) findViewById(R.id.otp_text_forgot);
-        resend_forgot=(TextView) findViewById(R.id.resend_forgot);
+        otp_button_forgot=findViewById(R.id.otp_button_forgot);
+        otp_text_forgot=findViewById(R.id.otp_text_forgot);
+        resend_forgot=findViewById(R.id.resend_forgot);
 
-        forgot_toolbar=(Toolbar)findViewById(R.id.forgot_toolbar_otp);
+        forgot_toolbar=findViewById(R.id.forgot_toolbar_otp);
         setSupportActionBar(forgot_toolbar);
         enableBackAndSetTitle(R.string.title_verfication);
 

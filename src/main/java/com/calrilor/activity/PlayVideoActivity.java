@@ -282,7 +282,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity {
      */
     private void initialize() {
 
-        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player);
+        youTubePlayerView = findViewById(R.id.youtube_player);
 
         youTubePlayerView.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
             @Override

@@ -30,14 +30,14 @@ public class QuizActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quiz_list_layout);
 
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_header_title=(TextView)findViewById(R.id.tv_header_title);
+        iv_back=findViewById(R.id.iv_back);
+        tv_header_title=findViewById(R.id.tv_header_title);
         tv_header_title.setText(R.string.title_quiz);
 
         iv_back.setOnClickListener(view -> finish());
 
 
-        recycler_view=(RecyclerView)findViewById(R.id.recycler_view);
+        recycler_view=findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         recycler_view.setLayoutManager(layoutManager);
 

@@ -47,14 +47,14 @@ public class QuizActivityNew extends AbstractActivity {
         if (savedInstanceState != null) getIntent().removeExtra("package_id");
         setContentView(R.layout.quiz_list_layout);
 
-        recycler_view=(RecyclerView)findViewById(R.id.recycler_view);
+        recycler_view=findViewById(R.id.recycler_view);
         sharedpreferences=getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // user_id is "" when no id is stored, and it is sent as-is.
         user_id = sharedpreferences.getString("id", "");
 
 
-        iv_back=(ImageView)findViewById(R.id.iv_back);
-        tv_header_title=(TextView)findViewById(R.id.tv_header_title);
+        iv_back=findViewById(R.id.iv_back);
+        tv_header_title=findViewById(R.id.tv_header_title);
         tv_header_title.setText(R.string.title_quiz);
 
         iv_back.setOnClickListener(view -> finish());

@@ -329,13 +329,13 @@ public class RegistrationScreen extends AbstractActivity {
 
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         iv_back = findViewById(R.id.iv_back);
-        register_name = (EditText) findViewById(R.id.register_name);
-        register_email_address = (EditText) findViewById(R.id.register_email_address);
-        register_password = (EditText) findViewById(R.id.register_password);
-        register_address = (EditText) findViewById(R.id.register_address);
-        register_mobile_no = (EditText) findViewById(R.id.register_mobile_no);
-        register_submite = (Button) findViewById(R.id.register_submite);
-        TextView register_to_login = (TextView) findViewById(R.id.register_to_login);
+        register_name = findViewById(R.id.register_name);
+        register_email_address = findViewById(R.id.register_email_address);
+        register_password = findViewById(R.id.register_password);
+        register_address = findViewById(R.id.register_address);
+        register_mobile_no = findViewById(R.id.register_mobile_no);
+        register_submite = findViewById(R.id.register_submite);
+        TextView register_to_login = findViewById(R.id.register_to_login);
         createButton = findViewById(R.id.group_spinner);
         LayoutInflater layoutInflater
                 = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);

@@ -135,9 +135,9 @@ public class Result extends AbstractActivity implements ExamDetailDialog.ExamDet
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        result_recycler_view = (RecyclerView) findViewById(R.id.result_recycler_view);
-        result_toolbar = (Toolbar) findViewById(R.id.result_toolbar);
-        no_record_found = (TextView) findViewById(R.id.no_record_found);
+        result_recycler_view = findViewById(R.id.result_recycler_view);
+        result_toolbar = findViewById(R.id.result_toolbar);
+        no_record_found = findViewById(R.id.no_record_found);
 
         setSupportActionBar(result_toolbar);
         enableBackAndSetTitle(R.string.title_result);

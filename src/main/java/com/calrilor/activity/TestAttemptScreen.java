@@ -307,13 +307,13 @@ public class TestAttemptScreen extends AbstractActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("");
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout2);
-        GridView mDrawerList = (GridView) findViewById(R.id.left_drawer);
+        drawer = findViewById(R.id.drawer_layout2);
+        GridView mDrawerList = findViewById(R.id.left_drawer);
         // The drawer grid shares testList with the pager, so status changes show in the grid after
         // notifyDataSetChanged.
         draweradapter = new DrawerItemCustomAdapter(testList);
         mDrawerList.setAdapter(draweradapter);
-        navigationView2 = (NavigationView) findViewById(R.id.nav_view2);
+        navigationView2 = findViewById(R.id.nav_view2);
         draweradapter.setRVItemClickListener((view, position) -> {
             // Set false so that onPageSelected, fired for this jump, does not mark the question
             // before the target as "1". onPageScrolled sets it back to true.

@@ -56,7 +56,7 @@ public class VideoListActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videos_list_layout_youtube);
 
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
         rl_header = findViewById(R.id.rl_header);
 
         int orientation = this.getResources().getConfiguration().orientation;

@@ -58,8 +58,8 @@ public class VideosActivity extends AbstractActivity {
 
         user_id = sharedpreferences.getString("id", "");
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_header_title = (TextView) findViewById(R.id.tv_header_title);
+        iv_back = findViewById(R.id.iv_back);
+        tv_header_title = findViewById(R.id.tv_header_title);
         tv_header_title.setText(R.string.title_videos);
         iv_back.setOnClickListener(v -> VideosActivity.this.finish());
         courseList = new ArrayList<>();
