@@ -20,8 +20,6 @@ import com.calrilor.common.CallApi;
 import com.calrilor.constants.API;
 import com.calrilor.model.PackagesListData;
 
-import java.io.Serializable;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -77,9 +75,7 @@ public class TestPapersActivity extends AbstractActivity {
                             for (int i = 0; i < packagesListData.getPackageList().size(); i++) {
                                 if (packagesListData.getPackageList().get(i).getPackage().getId().equals(package_id)) {
                                     Intent intent1 = new Intent(TestPapersActivity.this, BookDetailActivity.class);
-                                    // The entry goes through the Serializable cast, so its class
-                                    // must implement Serializable or the cast throws at runtime.
-                                    intent1.putExtra("data", (Serializable) packagesListData.getPackageList().get(i));
+                                    intent1.putExtra("data", packagesListData.getPackageList().get(i));
                                     intent1.putExtra("image_url", packagesListData.getImage_path());
                                     intent1.putExtra("from", "TestPapersActivity");
                                     startActivity(intent1);

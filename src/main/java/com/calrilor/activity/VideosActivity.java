@@ -25,7 +25,6 @@ import com.calrilor.model.CourseTabModel;
 import com.calrilor.model.PackagesListData;
 import com.calrilor.tabs.videos.VideoTabFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -166,7 +165,7 @@ public class VideosActivity extends AbstractActivity {
                                 if (packageID.equals(package_id)) {
 
                                     Intent intent1 = new Intent(VideosActivity.this, BookDetailActivity.class);
-                                    intent1.putExtra("data", (Serializable) packagesListData.getPackageList().get(i));
+                                    intent1.putExtra("data", packagesListData.getPackageList().get(i));
                                     intent1.putExtra("image_url", packagesListData.getImage_path());
                                     intent1.putExtra("from", "VideosActivity");
                                     startActivity(intent1);
