@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.gson.Gson;
 import com.calrilor.R;
 import com.calrilor.adapter.DrawerSliderAdatper;
@@ -224,7 +225,7 @@ public class NewDashboard extends AbstractActivity {
         Handler handler = new Handler(getMainLooper());
         handler.postDelayed(()->{
             // start the update check after one second
-            mUpdateManager.mode(1).start();
+            mUpdateManager.mode(AppUpdateType.IMMEDIATE).start();
         },1000);
     }
 

@@ -151,7 +151,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity {
      * player filling its parent.
      */
     private void makeFullScreen() {
-        if (getRequestedOrientation() == 0) {
+        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             // 200 dp is scaled by display density, e.g. 400 px at density 2.0.
             float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, this.getResources().getDisplayMetrics());

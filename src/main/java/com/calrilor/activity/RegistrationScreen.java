@@ -181,7 +181,7 @@ public class RegistrationScreen extends AbstractActivity {
                 } else {
 
                     SharedPreferences pref;
-                    pref = getApplicationContext().getSharedPreferences("MyPrefs", 0);
+                    pref = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                     // Defaults to "" so the request is still sent when no token has been saved.
                     String temp = pref.getString("token", "");
                     CallApi callApi = new CallApi(API.registration);
@@ -392,8 +392,7 @@ public class RegistrationScreen extends AbstractActivity {
         pw.setBackgroundDrawable(new BitmapDrawable());
         pw.setTouchable(true);
         pw.setOutsideTouchable(true);
-        // -2 is WRAP_CONTENT.
-        pw.setHeight(-2);
+        pw.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         pw.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -49,7 +49,7 @@ public class ConnectionBuilder {
 
             int status = urlConnection.getResponseCode();
 
-            if (status == 200 || status == 201) {
+            if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED) {
                 // No charset is given, so the platform default is used, which is UTF-8 on Android.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
