@@ -151,50 +151,50 @@ public class TestAttemptScreen extends AbstractActivity {
                         msg = jsonObject.getString("msg");
                     if (status == 1) {
                         duration = jsonObject.getString("duration");
-                        JSONObject jsonobj = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
                         // This local shadows the exam_id field, and the CountDownTimer below
                         // captures it, so onFinish sends the exam_id from this response rather
                         // than the one from the intent.
-                        String exam_id = jsonobj.getString("exam_id");
-                        JSONArray jsonArrayLangEdu = jsonobj.getJSONArray("userExamQuestion");
-                        for (int i = 0; i < jsonArrayLangEdu.length(); i++) {
-                            JSONObject obj = jsonArrayLangEdu.getJSONObject(i);
-                            JSONObject obj1 = obj.getJSONObject("ExamStat");
-                            JSONObject obj2 = obj.getJSONObject("Exam");
-                            JSONObject obj3 = obj.getJSONObject("Question");
-                            JSONObject obj4 = obj3.getJSONObject("Subject");
-                            JSONObject obj5 = obj3.getJSONObject("Qtype");
+                        String exam_id = data.getString("exam_id");
+                        JSONArray userExamQuestions = data.getJSONArray("userExamQuestion");
+                        for (int i = 0; i < userExamQuestions.length(); i++) {
+                            JSONObject questionRow = userExamQuestions.getJSONObject(i);
+                            JSONObject examStat = questionRow.getJSONObject("ExamStat");
+                            JSONObject exam = questionRow.getJSONObject("Exam");
+                            JSONObject question = questionRow.getJSONObject("Question");
+                            JSONObject subject = question.getJSONObject("Subject");
+                            JSONObject qtype = question.getJSONObject("Qtype");
                             TestAttemptModel m;
                             m = new TestAttemptModel(
-                                    obj1.getString("id"),
-                                    obj1.getString("correct_answer"),
-                                    obj1.getString("exam_result_id"),
-                                    obj1.getString("answered"),
-                                    obj1.getString("ques_no"),
-                                    obj1.getString("option_selected"),
-                                    obj1.getString("true_false"),
-                                    obj1.getString("fill_blank"),
-                                    obj1.getString("marks"),
-                                    obj1.getString("review"),
-                                    obj1.getString("options"),
-                                    obj1.getString("opened"),
-                                    obj1.getString("answer"),
-                                    obj2.getString("negative_marking"),
-                                    obj4.getString("subject_name"),
-                                    obj3.getString("id"),
-                                    obj3.getString("question"),
-                                    obj3.getString("option1"),
-                                    obj3.getString("option2"),
-                                    obj3.getString("option3"),
-                                    obj3.getString("option4"),
-                                    obj3.getString("option5"),
-                                    obj3.getString("option6"),
-                                    obj3.getString("negative_marks"),
-                                    obj3.getString("answer"),
-                                    obj3.getString("true_false"),
-                                    obj3.getString("fill_blank"),
-                                    obj3.getString("hint"),
-                                    obj5.getString("type")
+                                    examStat.getString("id"),
+                                    examStat.getString("correct_answer"),
+                                    examStat.getString("exam_result_id"),
+                                    examStat.getString("answered"),
+                                    examStat.getString("ques_no"),
+                                    examStat.getString("option_selected"),
+                                    examStat.getString("true_false"),
+                                    examStat.getString("fill_blank"),
+                                    examStat.getString("marks"),
+                                    examStat.getString("review"),
+                                    examStat.getString("options"),
+                                    examStat.getString("opened"),
+                                    examStat.getString("answer"),
+                                    exam.getString("negative_marking"),
+                                    subject.getString("subject_name"),
+                                    question.getString("id"),
+                                    question.getString("question"),
+                                    question.getString("option1"),
+                                    question.getString("option2"),
+                                    question.getString("option3"),
+                                    question.getString("option4"),
+                                    question.getString("option5"),
+                                    question.getString("option6"),
+                                    question.getString("negative_marks"),
+                                    question.getString("answer"),
+                                    question.getString("true_false"),
+                                    question.getString("fill_blank"),
+                                    question.getString("hint"),
+                                    qtype.getString("type")
                             );
                             testList.add(m);
                         }
@@ -405,13 +405,13 @@ public class TestAttemptScreen extends AbstractActivity {
                     TestAttemptModel m = testList.get(position);
                     // ques_no must be numeric; the next number is sent as ques_no, for example
                     // current "7" sends "8".
-                    Integer temp = Integer.parseInt(m.getQues_no());
-                    temp++;
+                    Integer nextQuesNo = Integer.parseInt(m.getQues_no());
+                    nextQuesNo++;
                     CallApi callApi = new CallApi(API.examAttemptTime);
                     callApi.addReqParams("id", student_id);
                     callApi.addReqParams("exam_id", exam_id);
                     callApi.addReqParams("current_ques_no", m.getQues_no());
-                    callApi.addReqParams("ques_no", String.valueOf(temp));
+                    callApi.addReqParams("ques_no", String.valueOf(nextQuesNo));
                     callApi.processInBackground = true;
                     processCallApi(callApi);
                 } else {
