@@ -94,10 +94,10 @@ public class ScoreCard extends AbstractActivity {
                     // Status is read as an int and turned into a string for the "1" check. A
                     // missing or non-numeric status throws and is caught below, so nothing is
                     // shown.
-                    String action = jsonresp.getInt("status") + "";
+                    String status = jsonresp.getInt("status") + "";
                     String msg = jsonresp.getString("msg");
 
-                    if (action.equals("1")) {
+                    if (status.equals("1")) {
 
                         JSONObject data = jsonresp.getJSONObject("data");
                         // "data" must hold a "Result" object and a "solution" array. If either is

@@ -43,10 +43,10 @@ public class SplashScreen extends AbstractActivity {
             SharedPreferences.Editor editor = sharedpreferences.edit();
             try {
                 JSONObject jsonresp = new JSONObject(response.toString());
-                String action = jsonresp.getInt("status") + "";
+                String status = jsonresp.getInt("status") + "";
                 String msg = jsonresp.getString("msg");
 
-                if (action.equals("1")) {
+                if (status.equals("1")) {
                     JSONObject jsonObject = jsonresp.getJSONObject("data");
                     organization_name = jsonObject.getString("organization_name");
                     logo = jsonObject.getString("logo");

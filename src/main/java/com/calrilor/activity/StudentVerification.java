@@ -229,10 +229,10 @@ public class StudentVerification extends AbstractActivity {
                             if (response != null) {
                             try {
                             JSONObject jsonresp = new JSONObject(response.toString());
-                            String action = jsonresp.getInt("status") + "";
+                            String status = jsonresp.getInt("status") + "";
                             String msg = jsonresp.getString("msg");
 
-                            if (action.equals("1")) {
+                            if (status.equals("1")) {
 
                             } else {
                             toast(msg);

@@ -55,10 +55,10 @@ public class StudyMaterialActivity extends AbstractActivity {
                     // The body is parsed twice. JSONObject reads status and msg, and Gson maps the
                     // package list and image path.
                     PackagesListData data = new Gson().fromJson(response.toString(), PackagesListData.class);
-                    String action = jsonresp.getInt("status") + "";
+                    String status = jsonresp.getInt("status") + "";
                     String msg = jsonresp.getString("msg");
 
-                    if (action.equals("1")) {
+                    if (status.equals("1")) {
                         // A new adapter replaces the previous one on every successful response.
                         videosadpter = new Videosadpter(this, data.getPackageList(),data.getImage_path(),"StudyMaterialActivity");
                         recycler_view.setAdapter(videosadpter);
