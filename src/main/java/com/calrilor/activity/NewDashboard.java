@@ -276,13 +276,13 @@ public class NewDashboard extends AbstractActivity {
         listDataHeader = new ArrayList<DrawerMenu>();
         listDataChild = new HashMap<String, List<String>>();
         String[] masterArray = getResources().getStringArray(R.array.drawerParentItemName);
-        TypedArray a = getResources().obtainTypedArray(R.array.ddrawerParentItemImage);
+        TypedArray drawerIcons = getResources().obtainTypedArray(R.array.ddrawerParentItemImage);
         DrawerMenu drawerMenu;
         for (int i = 0; i < masterArray.length; i++) {
-            drawerMenu = new DrawerMenu(masterArray[i], a.getResourceId(i, -1));
+            drawerMenu = new DrawerMenu(masterArray[i], drawerIcons.getResourceId(i, -1));
             listDataHeader.add(drawerMenu);
         }
-        a.recycle();
+        drawerIcons.recycle();
         String[] subItems = getResources().getStringArray(R.array.purchase_materials_sub_menu);
         listDataChild.put(listDataHeader.get(6).getName(), Arrays.asList(subItems));
 
@@ -457,28 +457,28 @@ public class NewDashboard extends AbstractActivity {
             if(groupPosition ==6){
                 switch (childPosition) {
                     case 0:
-                        Intent routerintent = new Intent(this, MyPackageListCategoryActivity.class);
-                        routerintent.putExtra("type", "1");
-                        startActivity(routerintent);
+                        Intent testSeriesIntent = new Intent(this, MyPackageListCategoryActivity.class);
+                        testSeriesIntent.putExtra("type", "1");
+                        startActivity(testSeriesIntent);
                         drawer_layout.closeDrawers();
                         break;
 
                     case 1:
-                        Intent comboIntent = new Intent(this, MyPackageListCategoryActivity.class);
-                        comboIntent.putExtra("type", "2");
-                        startActivity(comboIntent);
+                        Intent studyMaterialIntent = new Intent(this, MyPackageListCategoryActivity.class);
+                        studyMaterialIntent.putExtra("type", "2");
+                        startActivity(studyMaterialIntent);
                         drawer_layout.closeDrawers();
                         break;
                     case 2:
-                        Intent videosLectureIntent = new Intent(this, MyPackageListCategoryActivity.class);
-                        videosLectureIntent.putExtra("type", "4");
-                        startActivity(videosLectureIntent);
+                        Intent quizIntent = new Intent(this, MyPackageListCategoryActivity.class);
+                        quizIntent.putExtra("type", "4");
+                        startActivity(quizIntent);
                         drawer_layout.closeDrawers();
                         break;
                     case 3:
-                        Intent pendriveIntent = new Intent(this, MyPackageListCategoryActivity.class);
-                        pendriveIntent.putExtra("type", "5");
-                        startActivity(pendriveIntent);
+                        Intent videosIntent = new Intent(this, MyPackageListCategoryActivity.class);
+                        videosIntent.putExtra("type", "5");
+                        startActivity(videosIntent);
                         drawer_layout.closeDrawers();
                         break;
                     case 4:
@@ -490,9 +490,9 @@ public class NewDashboard extends AbstractActivity {
                         drawer_layout.closeDrawers();
                         break;
                     case 5:
-                        Intent goldPackageIntent = new Intent(this, MyPackageListCategoryActivity.class);
-                        goldPackageIntent.putExtra("type", "6");
-                        startActivity(goldPackageIntent);
+                        Intent membershipIntent = new Intent(this, MyPackageListCategoryActivity.class);
+                        membershipIntent.putExtra("type", "6");
+                        startActivity(membershipIntent);
                         drawer_layout.closeDrawers();
                         break;
                 }
