@@ -48,10 +48,10 @@ public class RegistrationScreen extends AbstractActivity {
     public static final String MyPREFERENCES = "MyPrefs";
     /**
      * Group ids are kept as Integer, so each id from the server must parse as an int or
-     * Integer.valueOf throws. selectedObjedtName is filled in step with this list.
+     * Integer.valueOf throws. selectedGroupNames is filled in step with this list.
      */
-    List<Integer> selectedObjedt = new ArrayList<Integer>();
-    List<String> selectedObjedtName = new ArrayList<String>();
+    List<Integer> selectedGroupIds = new ArrayList<Integer>();
+    List<String> selectedGroupNames = new ArrayList<String>();
     DropDownListAdapter adapter;
     /**
      * The adapter holds this same static list, so it is only ever cleared and refilled, never
@@ -118,26 +118,26 @@ public class RegistrationScreen extends AbstractActivity {
                     {
                         // Fresh lists mean groups already picked one by one are not added a second
                         // time.
-                        selectedObjedt = new ArrayList<>();
-                        selectedObjedtName = new ArrayList<>();
+                        selectedGroupIds = new ArrayList<>();
+                        selectedGroupNames = new ArrayList<>();
                         select_all_chkbx.setChecked(true);
                         select_All = false;
                         for (GroupMOdel single : groupModelList) {
                             single.setSetSelected(true);
-                            selectedObjedt.add(Integer.valueOf(single.getId()));
-                            selectedObjedtName.add(single.getTitle());
+                            selectedGroupIds.add(Integer.valueOf(single.getId()));
+                            selectedGroupNames.add(single.getTitle());
                         }
                         setTextOnButton();
                     }
                 } else {
                     select_all_chkbx.setChecked(false);
                     select_All = true;
-                    selectedObjedt=new ArrayList<>();
-                    selectedObjedtName=new ArrayList<>();
+                    selectedGroupIds=new ArrayList<>();
+                    selectedGroupNames=new ArrayList<>();
                     for (GroupMOdel single : groupModelList) {
                         single.setSetSelected(false);
-                        selectedObjedt.remove(Integer.valueOf(single.getId()));
-                        selectedObjedt.remove(single.getTitle());
+                        selectedGroupIds.remove(Integer.valueOf(single.getId()));
+                        selectedGroupIds.remove(single.getTitle());
                     }
                     setTextOnButton();
                 }
@@ -167,7 +167,7 @@ public class RegistrationScreen extends AbstractActivity {
                 } else if (register_password.getText().toString().length() == 0) {
                     register_password.setError("Enter pasword");
                     register_password.requestFocus();
-                } else if (selectedObjedt.size() == 0) {
+                } else if (selectedGroupIds.size() == 0) {
                     Snackbar.make(view, "Select Group", Snackbar.LENGTH_SHORT).show();
                 } else if (register_address.getText().toString().length() == 0) {
                     register_address.setError("Enter  Address");
@@ -183,19 +183,19 @@ public class RegistrationScreen extends AbstractActivity {
                     SharedPreferences pref;
                     pref = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                     // Defaults to "" so the request is still sent when no token has been saved.
-                    String temp = pref.getString("token", "");
+                    String deviceToken = pref.getString("token", "");
                     CallApi callApi = new CallApi(API.registration);
                     callApi.addReqParams("email", email);
                     callApi.addReqParams("name", name);
                     // List.toString sends the ids in brackets, comma and space separated, e.g. [3,
                     // 7].
-                    callApi.addReqParams("group_name", selectedObjedt.toString());
+                    callApi.addReqParams("group_name", selectedGroupIds.toString());
                     callApi.addReqParams("password", password);
                     callApi.addReqParams("address", address);
                     callApi.addReqParams("phone", mobile);
-                    callApi.addReqParams("device_token", temp);
+                    callApi.addReqParams("device_token", deviceToken);
                     callApi.addReqParams("device_type","A");
-                    callApi.addReqParams("device_id", temp);
+                    callApi.addReqParams("device_id", deviceToken);
                     processCallApi(callApi);
                 }
                 break;
@@ -210,11 +210,11 @@ public class RegistrationScreen extends AbstractActivity {
      */
     public void setTextOnButton() {
         String txt = "";
-        for (int i = 0; i < selectedObjedtName.size(); i++) {
+        for (int i = 0; i < selectedGroupNames.size(); i++) {
             if (txt.equals("")) {
-                txt = selectedObjedtName.get(i);
+                txt = selectedGroupNames.get(i);
             } else {
-                txt = txt + "," + selectedObjedtName.get(i);
+                txt = txt + "," + selectedGroupNames.get(i);
             }
         }
         createButton.setText(txt);
@@ -365,13 +365,13 @@ public class RegistrationScreen extends AbstractActivity {
             GroupMOdel groupMOdel = groupModelList.get(position);
             if (groupMOdel.isSetSelected()) {
                 checkBox.setChecked(true);
-                selectedObjedt.add(Integer.valueOf(groupMOdel.getId()));
-                selectedObjedtName.add(groupMOdel.getTitle());
+                selectedGroupIds.add(Integer.valueOf(groupMOdel.getId()));
+                selectedGroupNames.add(groupMOdel.getTitle());
                 setTextOnButton();
             } else {
                 checkBox.setChecked(false);
-                selectedObjedt.remove(Integer.valueOf(groupMOdel.getId()));
-                selectedObjedtName.remove(groupMOdel.getTitle());
+                selectedGroupIds.remove(Integer.valueOf(groupMOdel.getId()));
+                selectedGroupNames.remove(groupMOdel.getTitle());
                 setTextOnButton();
             }
         });
