@@ -91,7 +91,7 @@ public class Result extends AbstractActivity implements ExamDetailDialog.ExamDet
                         JSONObject Resultobj = jsonObject.getJSONObject("Result");
                         JSONObject Examobj = jsonObject.getJSONObject("Exam");
 
-                        ResultModel courseModel = new ResultModel(
+                        ResultModel resultModel = new ResultModel(
                                 Resultobj.getString("id"),
                                 Resultobj.getString("exam_id"),
                                 Resultobj.getString("student_id"),
@@ -111,7 +111,7 @@ public class Result extends AbstractActivity implements ExamDetailDialog.ExamDet
                                 Examobj.getString("duration"),
                                 Examobj.getString("passing_percent")
                         );
-                        resulList.add(courseModel);
+                        resulList.add(resultModel);
                     }
                     // A status of 1 with an empty array shows no_record_found with its layout
                     // text. Any other status shows the server's msg instead.

@@ -107,9 +107,9 @@ public class ScoreCard extends AbstractActivity {
 
                         for (int i = 0; i < solution.length(); i++) {
 
-                            JSONObject objects = solution.getJSONObject(i);
-                            JSONObject ExamStat = objects.getJSONObject("ExamStat");
-                            JSONObject Question = objects.getJSONObject("Question");
+                            JSONObject solutionEntry = solution.getJSONObject(i);
+                            JSONObject ExamStat = solutionEntry.getJSONObject("ExamStat");
+                            JSONObject Question = solutionEntry.getJSONObject("Question");
 
                             // Every entry needs both an "ExamStat" and a "Question" object with
                             // all of these keys. The first missing key throws and stops the loop.
@@ -234,7 +234,7 @@ public class ScoreCard extends AbstractActivity {
      * Tab order follows insertion: position 0 is Result and position 1 is Solution.
      */
     private void setupViewPager(ViewPager viewPager) {
-        ScoreCard.ViewPagerAdapter adapter = new ScoreCard.ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new Result(), "Result");
         adapter.addFragment(new Solution(), "Solution");
         viewPager.setAdapter(adapter);
