@@ -174,9 +174,9 @@ public class SplashScreen extends AbstractActivity {
                     }
 
                     String token = task.getResult().getToken();
-                    SharedPreferences.Editor editor13 = sharedpreferences.edit();
-                    editor13.putString("token", token);
-                    editor13.apply();
+                    SharedPreferences.Editor tokenEditor = sharedpreferences.edit();
+                    tokenEditor.putString("token", token);
+                    tokenEditor.apply();
 
                     Log.d("firebase token ===== ", token );
                 });
