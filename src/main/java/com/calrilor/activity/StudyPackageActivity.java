@@ -25,7 +25,7 @@ public class StudyPackageActivity extends AbstractActivity {
 
 
     RecyclerView recycler_view;
-    StudyPckageAdapter currentAffairsAdpter;
+    StudyPckageAdapter studyPackageAdapter;
     ImageView iv_back;
     TextView tv_header_title;
 
@@ -88,19 +88,19 @@ public class StudyPackageActivity extends AbstractActivity {
                // the list empty.
                if (status == 1) {
 
-                currentAffairsAdpter = new StudyPckageAdapter(StudyPackageActivity.this,packageData.getStudy_materials_list(),packageData.getImage_path(),packageData.getPdf_path());
-                recycler_view.setAdapter(currentAffairsAdpter);
+                studyPackageAdapter = new StudyPckageAdapter(StudyPackageActivity.this,packageData.getStudy_materials_list(),packageData.getImage_path(),packageData.getPdf_path());
+                recycler_view.setAdapter(studyPackageAdapter);
 
                   Intent intent = getIntent();
                 // When a package_id is passed, the list is still shown and the matching entry's
                 // detail screen opens on top of it.
                 if(intent.hasExtra("package_id")){
-                    String s = intent.getStringExtra("package_id");
+                    String packageId = intent.getStringExtra("package_id");
 
                     // Open the detail screen for the requested package
                     for (int j = 0; j < packageData.getStudy_materials_list().size(); j++) {
                         // Every entry whose id equals package_id starts its own detail screen.
-                        if (packageData.getStudy_materials_list().get(j).getStudyMaterial().getId().equals(s)) {
+                        if (packageData.getStudy_materials_list().get(j).getStudyMaterial().getId().equals(packageId)) {
                             Intent intent1 = new Intent(StudyPackageActivity.this, StudyPackageDetail.class);
                             intent1.putExtra("data", packageData.getStudy_materials_list().get(j));
                             intent1.putExtra("image_url", packageData.getImage_path());
