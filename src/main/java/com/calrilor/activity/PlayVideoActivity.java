@@ -172,8 +172,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity {
      */
     public String getUserId_2() {
         SharedPreferences preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        String id = preferences.getString("id", "");
-        return id;
+        return preferences.getString("id", "");
     }
 
     /**
@@ -286,7 +285,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity {
 
         youTubePlayerView.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
                 // Timeline: all player views are disabled at once. After 2 s, a second walk
                 // records the TouchImageView ids. At 5 s the kept ids are re-read, and 1 s after
@@ -328,11 +327,11 @@ public class PlayVideoActivity extends YouTubeBaseActivity {
                     }
 
                     @Override
-                    public void onBuffering(boolean b) {
+                    public void onBuffering(boolean isBuffering) {
                     }
 
                     @Override
-                    public void onSeekTo(int i) {
+                    public void onSeekTo(int newPositionMillis) {
 
                     }
                 });
@@ -629,8 +628,7 @@ public class PlayVideoActivity extends YouTubeBaseActivity {
      */
     private String getToken() {
         SharedPreferences preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        String id = preferences.getString("auth_token", "");
-        return id;
+        return preferences.getString("auth_token", "");
     }
 
 

@@ -123,8 +123,7 @@ public class VideoListActivity extends AbstractActivity {
     }
 
     public static String getVideoKeyFromURL(String url) {
-        String key = url.replace("https://youtu.be/", "");
-        return key;
+        return url.replace("https://youtu.be/", "");
     }
 
     @Override
@@ -148,15 +147,15 @@ public class VideoListActivity extends AbstractActivity {
                         videoListYoutubeAdpter = new VideoListYoutubeAdpter(videoListDada.getVideo_id(), "VideosActivity", new VideoListYoutubeAdpter.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(VideoListDada.VideoIdBean videoListDada) {
-                                String url = videoListDada.getVideo().getLink();
+                            public void onItemClick(VideoListDada.VideoIdBean videoBean) {
+                                String url = videoBean.getVideo().getLink();
                                 String key = getVideoKeyFromURL(url);
-                                String vtype = videoListDada.getVideo().getVtype();
+                                String vtype = videoBean.getVideo().getVtype();
                                 if (vtype == null || vtype.equals("YouTube")) {
 
                                     Intent intent = new Intent(VideoListActivity.this, PlayVideoActivity.class);
                                     intent.putExtra("id", key);
-                                    intent.putExtra("db_id", videoListDada.getVideo().getId());
+                                    intent.putExtra("db_id", videoBean.getVideo().getId());
                                     startActivity(intent);
                                 } else {
                                     Intent i = new Intent(Intent.ACTION_VIEW,
@@ -206,7 +205,7 @@ public class VideoListActivity extends AbstractActivity {
                             @Override
                             public void onLocalVideoDelete(VideoListDada.VideoIdBean videoBean) {
 
-                                new androidx.appcompat.app.AlertDialog.Builder(VideoListActivity.this)
+                                new AlertDialog.Builder(VideoListActivity.this)
                                         .setTitle(getString(R.string.app_name))
                                         .setMessage("Are you sure to delete this video?")
                                         .setPositiveButton("Yes", (dialog, which) -> {
@@ -238,7 +237,7 @@ public class VideoListActivity extends AbstractActivity {
 
                             @Override
                             public void onClickCancelDownload(VideoListDada.VideoIdBean videoBean) {
-                                new androidx.appcompat.app.AlertDialog.Builder(VideoListActivity.this)
+                                new AlertDialog.Builder(VideoListActivity.this)
                                         .setTitle(getString(R.string.app_name))
                                         .setMessage("Do you want to cancel downloading file?")
                                         .setPositiveButton("Yes", (dialog, which) -> {
