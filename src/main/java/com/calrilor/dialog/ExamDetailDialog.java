@@ -162,19 +162,19 @@ public class ExamDetailDialog extends AbstractDialogFragment {
         final View view = inflater1.inflate(R.layout.fragment_exam_detail_dialog, null);
         this.callbackListener = (ExamDetailDialogInterface) this.getArguments().getSerializable("dialogInterface");
 
-         close_popup=(ImageView)view.findViewById(R.id.close_popup);
-         exam_name=(TextView)view.findViewById(R.id.exam_name);
-         passing_percentage=(TextView)view.findViewById(R.id.passing_percentage);
-         start_date=(TextView)view.findViewById(R.id.start_date);
-         negative_marking=(TextView)view.findViewById(R.id.negative_marking);
-         exam_amount=(TextView)view.findViewById(R.id.exam_amount);
-         exam_type=(TextView)view.findViewById(R.id.exam_type);
-         exam_duration=(TextView)view.findViewById(R.id.exam_duration);
-         exam_end_date=(TextView)view.findViewById(R.id.exam_end_date);
-         exam_total_marks=(TextView)view.findViewById(R.id.exam_total_marks);
-         exam_subject=(TextView)view.findViewById(R.id.exam_subject);
-         exam_total_question=(TextView)view.findViewById(R.id.exam_total_question);
-         dialog_attempt_button=(Button)view.findViewById(R.id.dialog_attempt_button);
+         close_popup=view.findViewById(R.id.close_popup);
+         exam_name=view.findViewById(R.id.exam_name);
+         passing_percentage=view.findViewById(R.id.passing_percentage);
+         start_date=view.findViewById(R.id.start_date);
+         negative_marking=view.findViewById(R.id.negative_marking);
+         exam_amount=view.findViewById(R.id.exam_amount);
+         exam_type=view.findViewById(R.id.exam_type);
+         exam_duration=view.findViewById(R.id.exam_duration);
+         exam_end_date=view.findViewById(R.id.exam_end_date);
+         exam_total_marks=view.findViewById(R.id.exam_total_marks);
+         exam_subject=view.findViewById(R.id.exam_subject);
+         exam_total_question=view.findViewById(R.id.exam_total_question);
+         dialog_attempt_button=view.findViewById(R.id.dialog_attempt_button);
          exam_paid=(TextView)view.findViewById(R.id.exam_paid);
          paid_layout=(LinearLayout)view.findViewById(R.id.paid_layout);
 

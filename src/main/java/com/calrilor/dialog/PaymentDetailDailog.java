@@ -53,7 +53,7 @@ public class PaymentDetailDailog extends DialogFragment {
         View view = inflater1.inflate(R.layout.fragment_payment_detail_dailog, null);
         this.callbackListener = (PaymentDetailDailogInterface) this.getArguments().getSerializable("dialogInterface");
 
-         payment_hs_close_popup = (ImageView) view.findViewById(R.id.payment_hs_close_popup);
+         payment_hs_close_popup = view.findViewById(R.id.payment_hs_close_popup);
          payment_detail_serail_no= view.findViewById(R.id.payment_detail_serail_no);
          payment_detail_credit= view.findViewById(R.id.payment_detail_credit);
          payment_detail_debit= view.findViewById(R.id.payment_detail_debit);

@@ -49,8 +49,8 @@ public class QuizSubmitDailog extends DialogFragment {
         View view = inflater1.inflate(R.layout.fragment_quiz_submit_dailog, null);
         this.callbackListener = (QuizSubmitDailogInterface) this.getArguments().getSerializable("dialogInterface");
 
-         TextView resume_test=(TextView)view.findViewById(R.id.resume_test);
-         TextView submite_test=(TextView)view.findViewById(R.id.submite_test);
+         TextView resume_test=view.findViewById(R.id.resume_test);
+         TextView submite_test=view.findViewById(R.id.submite_test);
 
          resume_test.setOnClickListener(new View.OnClickListener() {
              @Override

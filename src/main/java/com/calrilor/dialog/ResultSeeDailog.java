@@ -118,10 +118,10 @@ public class ResultSeeDailog extends AbstractDialogFragment {
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         Bundle bundle = getArguments();
         callbackListener = (ResultSeeDailogInterface) bundle.getSerializable("dialogInterface");
-        attempt_again = (Button) v.findViewById(R.id.attempt_again);
-        result_dailog = (RecyclerView) v.findViewById(R.id.result_dailog);
-        ImageView close_popup = (ImageView) v.findViewById(R.id.close_popup);
-        TextView title = (TextView)v.findViewById(R.id.title);
+        attempt_again = v.findViewById(R.id.attempt_again);
+        result_dailog = v.findViewById(R.id.result_dailog);
+        ImageView close_popup = v.findViewById(R.id.close_popup);
+        TextView title = v.findViewById(R.id.title);
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The saved user id is sent with the request. It is "" when nothing is stored.

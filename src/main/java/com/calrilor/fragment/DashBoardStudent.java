@@ -65,20 +65,20 @@ public class DashBoardStudent extends AbstractFragment
                              ViewGroup container, Bundle savedInstanceState) {
 
         View myFragmentView = inflater.inflate(R.layout.fragment_dash_board_student, container, false);
-        top_exam_recycler = (RecyclerView) myFragmentView.findViewById(R.id.top_exam_recycler);
-        view_pager = (ViewPager) myFragmentView.findViewById(R.id.view_pager);
-        btn_next = (ImageView) myFragmentView.findViewById(R.id.btn_next);
-        btn_skip = (ImageView) myFragmentView.findViewById(R.id.btn_skip);
+        top_exam_recycler = myFragmentView.findViewById(R.id.top_exam_recycler);
+        view_pager = myFragmentView.findViewById(R.id.view_pager);
+        btn_next = myFragmentView.findViewById(R.id.btn_next);
+        btn_skip = myFragmentView.findViewById(R.id.btn_skip);
         // my fragment components
 
-        recyclerViewExams = (RecyclerView) myFragmentView.findViewById(R.id.recyclerViewExams);
-        total_exam_given = (TextView) myFragmentView.findViewById(R.id.total_exam_given);
-        best_score = (TextView) myFragmentView.findViewById(R.id.best_score);
-        on = (TextView) myFragmentView.findViewById(R.id.on);
-        failed_in = (TextView) myFragmentView.findViewById(R.id.failed_in);
-        average_percentage = (TextView) myFragmentView.findViewById(R.id.average_percentage);
-        your_rank = (TextView) myFragmentView.findViewById(R.id.your_rank);
-        absent_exam = (TextView) myFragmentView.findViewById(R.id.absent_exam);
+        recyclerViewExams = myFragmentView.findViewById(R.id.recyclerViewExams);
+        total_exam_given = myFragmentView.findViewById(R.id.total_exam_given);
+        best_score = myFragmentView.findViewById(R.id.best_score);
+        on = myFragmentView.findViewById(R.id.on);
+        failed_in = myFragmentView.findViewById(R.id.failed_in);
+        average_percentage = myFragmentView.findViewById(R.id.average_percentage);
+        your_rank = myFragmentView.findViewById(R.id.your_rank);
+        absent_exam = myFragmentView.findViewById(R.id.absent_exam);
 
         // Mode 0 is private mode. "id" falls back to an empty string when absent and is sent as
         // the dashboard request id.

@@ -370,13 +370,13 @@ public class DashBoardStudentNew extends AbstractFragment {
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         dialog.show();
 
-                        TextView tv_tital = (TextView) dialog.findViewById(R.id.tv_tital);
-                        TextView tv_dec = (TextView) dialog.findViewById(R.id.tv_dec);
+                        TextView tv_tital = dialog.findViewById(R.id.tv_tital);
+                        TextView tv_dec = dialog.findViewById(R.id.tv_dec);
                         tv_tital.setText(dialogObj.getData().getSections_heading());
                         tv_dec.setText(dialogObj.getData().getSections_content());
 
-                        final ImageView imgClose = (ImageView) dialog.findViewById(R.id.img_pop);
-                        Button buttonOk = (Button) dialog.findViewById(R.id.buttonOk);
+                        final ImageView imgClose = dialog.findViewById(R.id.img_pop);
+                        Button buttonOk = dialog.findViewById(R.id.buttonOk);
                         buttonOk.setOnClickListener(view -> dialog.dismiss());
 
                         // Tapping the image follows the link, while the OK button only closes the

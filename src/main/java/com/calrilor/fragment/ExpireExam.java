@@ -137,9 +137,9 @@ public class ExpireExam extends AbstractFragment implements
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_expire_exam, container, false);
 
-        expire_exam_recyclerview = (RecyclerView) view.findViewById(R.id.expire_exam_recyclerview);
-        no_record_found = (LinearLayout) view.findViewById(R.id.no_record_found);
-        no_record_error = (TextView) view.findViewById(R.id.no_record_error);
+        expire_exam_recyclerview = view.findViewById(R.id.expire_exam_recyclerview);
+        no_record_found = view.findViewById(R.id.no_record_found);
+        no_record_error = view.findViewById(R.id.no_record_error);
 
         // Mode 0 is MODE_PRIVATE. This is the same "MyPrefs" file the login and dashboard screens
         // use.

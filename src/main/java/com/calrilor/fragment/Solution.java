@@ -143,13 +143,13 @@ public class Solution extends AbstractFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate( R.layout.fragment_solution, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.solution_viewpager);
-        solution_bookmark = (LinearLayout) view.findViewById(R.id.solution_bookmark);
-        solution_bookmark_text = (TextView) view.findViewById(R.id.solution_bookmark_text);
-        bookmark_image = (ImageView) view.findViewById(R.id.bookmark_image);
-        question_countdown = (TextView) view.findViewById(R.id.question_countdown);
-        solution_asked_friend = (TextView) view.findViewById(R.id.solution_asked_friend);
-        drawer=(DrawerLayout)view.findViewById(R.id.drawer_layout2);
+        viewPager = view.findViewById(R.id.solution_viewpager);
+        solution_bookmark = view.findViewById(R.id.solution_bookmark);
+        solution_bookmark_text = view.findViewById(R.id.solution_bookmark_text);
+        bookmark_image = view.findViewById(R.id.bookmark_image);
+        question_countdown = view.findViewById(R.id.question_countdown);
+        solution_asked_friend = view.findViewById(R.id.solution_asked_friend);
+        drawer=view.findViewById(R.id.drawer_layout2);
         solution_bookmark.setOnClickListener(this);
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);
         SharedPreferences loginDetail = getActivity().getSharedPreferences(MyPREFERENCES, 0);

@@ -107,9 +107,9 @@ public class TodayExam extends AbstractFragment implements ExamDetailDialog.Exam
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         exam_type = getArguments() == null ? exam_type : getArguments().getString("exam_type");
        View  view=inflater.inflate( R.layout.fragment_today_exam, container, false);
-        today_exam_recyclerview = (RecyclerView) view.findViewById(R.id.today_exam_recyclerview);
-        no_record_found = (LinearLayout) view.findViewById(R.id.no_record_found);
-        no_record_error = (TextView)view.findViewById(R.id.no_record_error);
+        today_exam_recyclerview = view.findViewById(R.id.today_exam_recyclerview);
+        no_record_found = view.findViewById(R.id.no_record_found);
+        no_record_error = view.findViewById(R.id.no_record_error);
         // Same preferences file as Solution.MyPREFERENCES. A missing "id" is sent as an empty
         // string.
         SharedPreferences loginDetail = getActivity().getSharedPreferences("MyPrefs", 0);

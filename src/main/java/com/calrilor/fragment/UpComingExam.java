@@ -112,9 +112,9 @@ public class UpComingExam extends  AbstractFragment implements ExamDetailDialog.
         exam_type = getArguments() == null ? exam_type : getArguments().getString("exam_type");
         View view=inflater.inflate( R.layout.fragment_up_coming_exam, container, false);
 
-        upcoming_exam_recyclerview = (RecyclerView) view.findViewById(R.id.upcoming_exam_recyclerview);
-        no_record_found = (LinearLayout) view.findViewById(R.id.no_record_found);
-        no_record_error = (TextView)view.findViewById(R.id.no_record_error);
+        upcoming_exam_recyclerview = view.findViewById(R.id.upcoming_exam_recyclerview);
+        no_record_found = view.findViewById(R.id.no_record_found);
+        no_record_error = view.findViewById(R.id.no_record_error);
         // Of the values read, only "id" is sent. The editor holds no changes, so commit writes
         // nothing new.
         SharedPreferences loginDetail = getActivity().getSharedPreferences("MyPrefs", 0);
