@@ -59,7 +59,7 @@ public class DashBoardStudentNew extends AbstractFragment {
     public static final String MyPREFERENCES = "MyPrefs";
     public SharedPreferences sharedpreferences;
     String user_id;
-    private RecyclerView groceryRecyclerView, study_material, rvFreeVideo, rvHomeBanner, rvTopCourses;
+    private RecyclerView testPaperRecyclerView, study_material, rvFreeVideo, rvHomeBanner, rvTopCourses;
     private ArrayList<VideoModel> videoModelArrayList;
     private ImageView imgTopBanner;
 
@@ -98,7 +98,7 @@ public class DashBoardStudentNew extends AbstractFragment {
         user_id = sharedpreferences.getString("id", "");
 
 
-        groceryRecyclerView = view.findViewById(R.id.test_paper);
+        testPaperRecyclerView = view.findViewById(R.id.test_paper);
         imgTopBanner = view.findViewById(R.id.imgTopBanner);
         study_material = view.findViewById(R.id.study_material);
         rvFreeVideo = view.findViewById(R.id.rvFreeVideo);
@@ -114,7 +114,7 @@ public class DashBoardStudentNew extends AbstractFragment {
 
         LinearLayoutManager horizontalLayoutManagaer
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        groceryRecyclerView.setLayoutManager(horizontalLayoutManagaer);
+        testPaperRecyclerView.setLayoutManager(horizontalLayoutManagaer);
 
         LinearLayoutManager study_material_horizontalLayoutManagaer
                 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -128,7 +128,7 @@ public class DashBoardStudentNew extends AbstractFragment {
 
         // The view ids do not tell you the destination. This tile opens study material with type
         // "2", and the other tiles likewise carry their own "type" and "class" pair.
-        llAboutUs.setOnClickListener(view12 -> {
+        llAboutUs.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), MembershipByCategoryActivity.class);
             intent.putExtra("class", "StudyMaterialActivity");
             intent.putExtra("type", "2");
@@ -136,18 +136,18 @@ public class DashBoardStudentNew extends AbstractFragment {
             startActivity(intent);
         });
 
-        llLatestGovtJobs.setOnClickListener(view1 -> startActivity(new Intent(getActivity(), JobNewsActivity.class)));
+        llLatestGovtJobs.setOnClickListener(v -> startActivity(new Intent(getActivity(), JobNewsActivity.class)));
 
-        llPurchase.setOnClickListener(view13 -> startActivity(new Intent(getActivity(), MyPurchaseListActivity.class)));
+        llPurchase.setOnClickListener(v -> startActivity(new Intent(getActivity(), MyPurchaseListActivity.class)));
 
 
-        llWebsite.setOnClickListener(view14 -> {
+        llWebsite.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), CouponCodeDetailActivity.class);
             intent.putExtra("class", "CouponCodeDetailActivity");
             getActivity().startActivity(intent);
         });
 
-        llFaq.setOnClickListener(view15 -> {
+        llFaq.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), MembershipActivity.class);
             intent.putExtra("class", "Booksactivity");
             intent.putExtra("type", "3");
@@ -156,7 +156,7 @@ public class DashBoardStudentNew extends AbstractFragment {
         });
 
 
-        llEvents.setOnClickListener(view16 -> {
+        llEvents.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), MembershipActivity.class);
             intent.putExtra("class", "MembershipActivity");
             intent.putExtra("type", "6");
@@ -164,7 +164,7 @@ public class DashBoardStudentNew extends AbstractFragment {
             startActivity(intent);
         });
 
-        llExams.setOnClickListener(view17 -> {
+        llExams.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), MembershipByCategoryActivity.class);
             intent.putExtra("class", "TestPapersActivity");
             intent.putExtra("type", "1");
@@ -173,7 +173,7 @@ public class DashBoardStudentNew extends AbstractFragment {
         });
 
         // This tile passes only "type" and "name"; it sends no "class" or "title".
-        llLiveTest.setOnClickListener(view18 -> {
+        llLiveTest.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), MembershipActivity.class);
             intent.putExtra("type", "Live Test");
             intent.putExtra("name", "Real Time Test");
@@ -181,7 +181,7 @@ public class DashBoardStudentNew extends AbstractFragment {
         });
 
 
-        llQuiz.setOnClickListener(view19 -> {
+        llQuiz.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), MembershipByCategoryActivity.class);
             intent.putExtra("class", "QuizActivityNew");
             intent.putExtra("type", "4");
@@ -189,7 +189,7 @@ public class DashBoardStudentNew extends AbstractFragment {
             startActivity(intent);
         });
 
-        llContectUs.setOnClickListener(view110 -> {
+        llContectUs.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), MembershipByCategoryActivity.class);
             intent.putExtra("class", "VideosActivity");
             intent.putExtra("type", "5");
@@ -199,7 +199,7 @@ public class DashBoardStudentNew extends AbstractFragment {
 
         // The position indexes videoModelArrayList, which is filled from the same list handed to
         // HomeVideoAdapter, so rows and entries line up.
-        rvFreeVideo.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (view111, position) -> {
+        rvFreeVideo.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), (v, position) -> {
             // Both the youtu.be and the watch?v= prefixes are stripped.
             String videoKey = getVideoKeyFromURL(videoModelArrayList.get(position).link);
             String videoType = videoModelArrayList.get(position).vtype;
@@ -248,8 +248,7 @@ public class DashBoardStudentNew extends AbstractFragment {
 
             if (result != null) {
                 try {
-                    String jsonResponse = result.toString();
-                    JSONObject jsonObject = new JSONObject(jsonResponse);
+                    JSONObject jsonObject = new JSONObject(result.toString());
                     // A missing or non-numeric "status" throws JSONException. The catch below logs
                     // it and the screen stays unfilled.
                     int status = jsonObject.getInt("status");
@@ -259,8 +258,7 @@ public class DashBoardStudentNew extends AbstractFragment {
                         SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
                         editor.clear();
                         editor.apply();
-                        Context mContext = getActivity().getApplicationContext();
-                        Intent intent = new Intent(mContext, LoginScreen.class);
+                        Intent intent = new Intent(getActivity().getApplicationContext(), LoginScreen.class);
 
                         // CLEAR_TOP drops any activities above an existing LoginScreen in the same
                         // task.
@@ -290,9 +288,9 @@ public class DashBoardStudentNew extends AbstractFragment {
                         // the earlier adapters in place.
                         if (status == 1) {
 
-                            List<HomeData.HomePackagesBean.TestPapersBean> paperss = homeData.getHomePackages().getTest_Papers();
-                            TopTestPapersAdapter adapter = new TopTestPapersAdapter(paperss, getActivity(), homeData.getImage_path());
-                            groceryRecyclerView.setAdapter(adapter);
+                            List<HomeData.HomePackagesBean.TestPapersBean> testPapers = homeData.getHomePackages().getTest_Papers();
+                            TopTestPapersAdapter adapter = new TopTestPapersAdapter(testPapers, getActivity(), homeData.getImage_path());
+                            testPaperRecyclerView.setAdapter(adapter);
 
                             List<HomeData.HomePackagesBean.StudyMaterialBean> studyMaterialBeans = homeData.getHomePackages().getStudy_Material();
                             TopStudyMaterial topStudyMaterial = new TopStudyMaterial(studyMaterialBeans, getActivity(), homeData.getImage_path());
@@ -342,8 +340,7 @@ public class DashBoardStudentNew extends AbstractFragment {
             editor.apply();
             if (result != null) {
                 try {
-                    String jsonResponse = result.toString();
-                    JSONObject jsonObject = new JSONObject(jsonResponse);
+                    JSONObject jsonObject = new JSONObject(result.toString());
                     int status = jsonObject.getInt("status");
                     // This is the same session-end handling as HomePackages. Since 201 is not 1,
                     // the popup step below is then skipped.
@@ -351,16 +348,14 @@ public class DashBoardStudentNew extends AbstractFragment {
                         SharedPreferences.Editor editor2 = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
                         editor2.clear();
                         editor2.apply();
-                        Context mContext = getActivity().getApplicationContext();
-
-                        Intent intent = new Intent(mContext, LoginScreen.class);
+                        Intent intent = new Intent(getActivity().getApplicationContext(), LoginScreen.class);
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         getActivity().finish();
                     }
                     if (status == 1) {
-                        final FlashPopupData dialogObj = new Gson().fromJson(result.toString(), FlashPopupData.class);
+                        final FlashPopupData popupData = new Gson().fromJson(result.toString(), FlashPopupData.class);
                         // If the fragment has no context, requireNonNull throws. The catch below
                         // logs it and no popup is shown.
                         final Dialog dialog = new Dialog(Objects.requireNonNull(getContext()));
@@ -372,18 +367,18 @@ public class DashBoardStudentNew extends AbstractFragment {
 
                         TextView tv_tital = dialog.findViewById(R.id.tv_tital);
                         TextView tv_dec = dialog.findViewById(R.id.tv_dec);
-                        tv_tital.setText(dialogObj.getData().getSections_heading());
-                        tv_dec.setText(dialogObj.getData().getSections_content());
+                        tv_tital.setText(popupData.getData().getSections_heading());
+                        tv_dec.setText(popupData.getData().getSections_content());
 
-                        final ImageView imgClose = dialog.findViewById(R.id.img_pop);
+                        final ImageView imgPopup = dialog.findViewById(R.id.img_pop);
                         Button buttonOk = dialog.findViewById(R.id.buttonOk);
                         buttonOk.setOnClickListener(view -> dialog.dismiss());
 
                         // Tapping the image follows the link, while the OK button only closes the
                         // dialog. An empty link makes the image tap do nothing.
-                        imgClose.setOnClickListener(view -> {
+                        imgPopup.setOnClickListener(view -> {
 
-                            final String link = dialogObj.getData().getLink();
+                            final String link = popupData.getData().getLink();
                             if (!link.isEmpty()) {
                                 // Any link containing "youtube" is treated as a video. When no id
                                 // is left after stripping, the link opens in the web view instead.
@@ -415,7 +410,7 @@ public class DashBoardStudentNew extends AbstractFragment {
 
                         // The image address is plain concatenation, so image_path must already end
                         // with the separator in front of the file name.
-                        ImageLoadUtils.loadImage(dialogObj.getImage_path() + dialogObj.getData().getSections_img(), imgClose);
+                        ImageLoadUtils.loadImage(popupData.getImage_path() + popupData.getData().getSections_img(), imgPopup);
 
                     }
                 } catch (Exception e) {
