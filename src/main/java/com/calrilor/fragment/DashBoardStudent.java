@@ -109,14 +109,14 @@ public class DashBoardStudent extends AbstractFragment
         mAdapter.setRVItemClickListener(new TopExamadapter.RVItemClickListener() {
             @Override
             public void onMyExamClick(View view, int position) {
-                MyExamModel temp = myExamList.get(position);
+                MyExamModel exam = myExamList.get(position);
 
                 // All three dialogs are shown under the same "dialog" tag. Each receives the exam
                 // id through its arguments bundle.
                 ExamDetailDialog dialog =
                         ExamDetailDialog.getInstance(DashBoardStudent.this);
                 Bundle bundle = new Bundle();
-                bundle.putString("exam_id", temp.getId());
+                bundle.putString("exam_id", exam.getId());
                 dialog.setArguments(bundle);
                 dialog.show(getActivity().getSupportFragmentManager(), "dialog");
                 mAdapter.notifyDataSetChanged();
@@ -124,13 +124,13 @@ public class DashBoardStudent extends AbstractFragment
 
             @Override
             public void onAttemptExamClick(View view, int position) {
-                MyExamModel temp = myExamList.get(position);
+                MyExamModel exam = myExamList.get(position);
 
                 ExamInstructionDailog dialog =
                         ExamInstructionDailog.getInstance(DashBoardStudent.this);
                 Bundle bundle = new Bundle();
-                bundle.putString("exam_id", temp.getId());
-                bundle.putString("title", temp.getName());
+                bundle.putString("exam_id", exam.getId());
+                bundle.putString("title", exam.getName());
                 dialog.setArguments(bundle);
                 dialog.show(getActivity().getSupportFragmentManager(), "dialog");
 
@@ -138,13 +138,13 @@ public class DashBoardStudent extends AbstractFragment
 
             @Override
             public void onSeeResultClick(View view, int position) {
-                MyExamModel temp = myExamList.get(position);
-                ResultSeeDailog dailog = ResultSeeDailog.getInstance(DashBoardStudent.this);
+                MyExamModel exam = myExamList.get(position);
+                ResultSeeDailog dialog = ResultSeeDailog.getInstance(DashBoardStudent.this);
                 Bundle bundle = new Bundle();
-                bundle.putString("title", temp.getName());
-                bundle.putString("exam_id", temp.getId());
-                dailog.setArguments(bundle);
-                dailog.show(getActivity().getSupportFragmentManager(), "dialog");
+                bundle.putString("title", exam.getName());
+                bundle.putString("exam_id", exam.getId());
+                dialog.setArguments(bundle);
+                dialog.show(getActivity().getSupportFragmentManager(), "dialog");
 
 
             }
@@ -201,15 +201,15 @@ public class DashBoardStudent extends AbstractFragment
                     JSONArray newsArray = resObj.getJSONArray("newsList");
                     updateList.clear();
                     for(int i = 0; i<newsArray.length(); i++){
-                        JSONObject sbjtJson = newsArray.getJSONObject(i);
+                        JSONObject newsEntry = newsArray.getJSONObject(i);
                         // Each newsList element wraps its fields in a "News" object. The third
                         // model field is always passed as an empty string.
-                        JSONObject news = sbjtJson.getJSONObject("News");
-                        UpdatesModel temp = new UpdatesModel(news.getString("id"),
+                        JSONObject news = newsEntry.getJSONObject("News");
+                        UpdatesModel update = new UpdatesModel(news.getString("id"),
                                 news.getString("news_title"),"",
                                 news.getString("created"),
                                 news.getString("modified"));
-                        updateList.add(temp);
+                        updateList.add(update);
                     }
 
                     // A new pager adapter is built per response, and the pager is reset to the
@@ -224,32 +224,32 @@ public class DashBoardStudent extends AbstractFragment
                     // Any missing key throws into the catch below. Work already applied, such as
                     // the replaced news pager, stays on screen.
                     JSONObject dataObject = resObj.getJSONObject("data");
-                    JSONArray mainArray = dataObject.getJSONArray("today_exam");
-                    JSONObject sbjtJson;
-                    JSONObject model = dataObject.getJSONObject("exam_stats");
+                    JSONArray todayExamArray = dataObject.getJSONArray("today_exam");
+                    JSONObject examEntry;
+                    JSONObject examStats = dataObject.getJSONObject("exam_stats");
 
-                    String total_exam = model.getString("total_exam_given");
-                    String falied_exam = model.getString("failed_exam");
-                    String total_absent = model.getString("user_total_absent");
-                    String b_score = model.getString("best_score");
-                    String b_score_date = model.getString("best_score_date");
-                    String a_percent = model.getString("average_percent");
-                    String ur_rank = model.getString("rank");
+                    String total_exam = examStats.getString("total_exam_given");
+                    String failed_exam = examStats.getString("failed_exam");
+                    String total_absent = examStats.getString("user_total_absent");
+                    String b_score = examStats.getString("best_score");
+                    String b_score_date = examStats.getString("best_score_date");
+                    String a_percent = examStats.getString("average_percent");
+                    String ur_rank = examStats.getString("rank");
 
                     total_exam_given.setText(total_exam);
                     best_score.setText(b_score);
                     on.setText(b_score_date);
-                    failed_in.setText(falied_exam);
+                    failed_in.setText(failed_exam);
                     average_percentage.setText(a_percent);
                     your_rank.setText(ur_rank);
                     absent_exam.setText(total_absent);
 
-                    for(int i = 0; i<mainArray.length(); i++){
-                        sbjtJson = mainArray.getJSONObject(i);
+                    for(int i = 0; i<todayExamArray.length(); i++){
+                        examEntry = todayExamArray.getJSONObject(i);
                         // Each today_exam element wraps its fields in an "Exam" object. Every
                         // field is read as a string.
-                        JSONObject exam = sbjtJson.getJSONObject("Exam");
-                        MyExamModel temp = new MyExamModel(exam.getString("id"),
+                        JSONObject exam = examEntry.getJSONObject("Exam");
+                        MyExamModel myExam = new MyExamModel(exam.getString("id"),
                                 exam.getString("type"),
                                 exam.getString("name"),
                                 exam.getString("start_date"),
@@ -261,7 +261,7 @@ public class DashBoardStudent extends AbstractFragment
                                 exam.getString("attempt"),
                                 exam.getString("attempt_order"),
                                 exam.getString("fexpiry_date"));
-                        myExamList.add(temp);
+                        myExamList.add(myExam);
                     }
                     mAdapter.notifyDataSetChanged();
 
@@ -286,12 +286,12 @@ public class DashBoardStudent extends AbstractFragment
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
