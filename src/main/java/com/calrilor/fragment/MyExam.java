@@ -91,8 +91,8 @@ public class MyExam extends AbstractDialogFragment implements ExamDetailDialog.E
 
 
         mAdapter = new MyExamListAdapter(myExamList);
-        LinearLayoutManager mLayoutManager_branches = new LinearLayoutManager(getActivity());
-        my_exam_recyclerview.setLayoutManager(mLayoutManager_branches);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        my_exam_recyclerview.setLayoutManager(mLayoutManager);
         my_exam_recyclerview.setItemAnimator(new DefaultItemAnimator());
         my_exam_recyclerview.setAdapter(mAdapter);
 
@@ -101,38 +101,38 @@ public class MyExam extends AbstractDialogFragment implements ExamDetailDialog.E
             public void onMyExamClick(View view, int position) {
                 // The position comes from the adapter, which reads this same list, so it indexes
                 // myExamList directly.
-                MyExamModel lecture = myExamList.get(position);
-                ExamDetailDialog ExamDetailDialogFragment = ExamDetailDialog.getInstance(MyExam.this);
+                MyExamModel exam = myExamList.get(position);
+                ExamDetailDialog dialog = ExamDetailDialog.getInstance(MyExam.this);
                 Bundle args = new Bundle();
-                args.putString("exam_id", lecture.getId());
-                ExamDetailDialogFragment.setArguments(args);
-                ExamDetailDialogFragment.show(getActivity().getSupportFragmentManager(), "dialog");
+                args.putString("exam_id", exam.getId());
+                dialog.setArguments(args);
+                dialog.show(getActivity().getSupportFragmentManager(), "dialog");
                 mAdapter.notifyDataSetChanged();
 
             }
 
             @Override
             public void onAttemptExamClick(View view, int position) {
-                MyExamModel lecture = myExamList.get(position);
+                MyExamModel exam = myExamList.get(position);
                 // Each dialog gets the exam id through its arguments Bundle; the attempt dialog
                 // also gets the exam name as "title".
-                ExamInstructionDailog ExamDetailDialogFragment = ExamInstructionDailog.getInstance(MyExam.this);
+                ExamInstructionDailog dialog = ExamInstructionDailog.getInstance(MyExam.this);
                 Bundle args = new Bundle();
-                args.putString("exam_id", lecture.getId());
-                args.putString("title", lecture.getName());
-                ExamDetailDialogFragment.setArguments(args);
-                ExamDetailDialogFragment.show(getActivity().getSupportFragmentManager(), "dialog");
+                args.putString("exam_id", exam.getId());
+                args.putString("title", exam.getName());
+                dialog.setArguments(args);
+                dialog.show(getActivity().getSupportFragmentManager(), "dialog");
 
             }
 
             @Override
             public void onSeeResultClick(View view, int position) {
-                MyExamModel lecture = myExamList.get(position);
-                ResultSeeDailog ExamDetailDialogFragment = ResultSeeDailog.getInstance(MyExam.this);
+                MyExamModel exam = myExamList.get(position);
+                ResultSeeDailog dialog = ResultSeeDailog.getInstance(MyExam.this);
                 Bundle args = new Bundle();
-                args.putString("exam_id", lecture.getId());
-                ExamDetailDialogFragment.setArguments(args);
-                ExamDetailDialogFragment.show(getActivity().getSupportFragmentManager(), "dialog");
+                args.putString("exam_id", exam.getId());
+                dialog.setArguments(args);
+                dialog.show(getActivity().getSupportFragmentManager(), "dialog");
             }
         });
 
@@ -173,15 +173,15 @@ public class MyExam extends AbstractDialogFragment implements ExamDetailDialog.E
                         JSONObject jsonobject = examArray.getJSONObject(i);
                         // Each array element wraps its fields in an "Exam" object. getString
                         // throws on any missing key, which ends the loop at that element.
-                        JSONObject Exam = jsonobject.getJSONObject("Exam");
-                        Log.d("ExamType",Exam.getString("type"));
-                        MyExamModel lectureObject = new MyExamModel(Exam.getString("id"), Exam.getString("type"),
-                                Exam.getString("name"), Exam.getString("start_date"),
-                                Exam.getString("end_date"), Exam.getString("paid_exam"),
-                                Exam.getString("amount"), Exam.getString("attempt_count"),
-                                Exam.getString("expiry"), Exam.getString("attempt"),
-                                Exam.getString("attempt_order"), Exam.getString("fexpiry_date"));
-                        myExamList.add(lectureObject);
+                        JSONObject exam = jsonobject.getJSONObject("Exam");
+                        Log.d("ExamType",exam.getString("type"));
+                        MyExamModel myExam = new MyExamModel(exam.getString("id"), exam.getString("type"),
+                                exam.getString("name"), exam.getString("start_date"),
+                                exam.getString("end_date"), exam.getString("paid_exam"),
+                                exam.getString("amount"), exam.getString("attempt_count"),
+                                exam.getString("expiry"), exam.getString("attempt"),
+                                exam.getString("attempt_order"), exam.getString("fexpiry_date"));
+                        myExamList.add(myExam);
 
                     }
                     // A status-1 reply with an empty array shows the empty state and leaves
