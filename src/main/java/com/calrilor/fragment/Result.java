@@ -96,45 +96,45 @@ public class Result extends AbstractFragment {
 
 
                     JSONObject data = jsonParser.getJSONObject("data");
-                    JSONObject Result = data.getJSONObject("Result");
-                    JSONObject Exam = data.getJSONObject("Exam");
-                    JSONObject Student = data.getJSONObject("Student");
+                    JSONObject result = data.getJSONObject("Result");
+                    JSONObject exam = data.getJSONObject("Exam");
+                    JSONObject student = data.getJSONObject("Student");
 
                     // These values are not kept, but getString still throws if any key is absent,
                     // so a reply without them shows nothing.
-                    Result.getString("id");
-                    Result.getString("exam_id");
-                    Result.getString("student_id");
-                    String start_time    = Result.getString("start_time");
-                    Result.getString("end_time");
-                    Result.getString("resume_time");
-                    Result.getString("total_question");
-                    Result.getString("total_attempt");
-                    Result.getString("total_answered");
-                    String total_marks    = Result.getString("total_marks");
-                    String obtained_marks    = Result.getString("obtained_marks");
-                    Result.getString("result");
-                    Result.getString("percent");
-                    Result.getString("finalized_time");
-                    Result.getString("user_id");
-                    String time_spent    = Result.getString("time_spent");
-                    String correct_question    = Result.getString("correct_question");
-                    String incorrect_question    = Result.getString("incorrect_question");
-                    String unattempted_question    = Result.getString("unattempted_question");
-                    String total_attempted_student    = Result.getString("total_attempted_student");
-                    String Rank    = Result.getString("Rank");
+                    result.getString("id");
+                    result.getString("exam_id");
+                    result.getString("student_id");
+                    String start_time    = result.getString("start_time");
+                    result.getString("end_time");
+                    result.getString("resume_time");
+                    result.getString("total_question");
+                    result.getString("total_attempt");
+                    result.getString("total_answered");
+                    String total_marks    = result.getString("total_marks");
+                    String obtained_marks    = result.getString("obtained_marks");
+                    result.getString("result");
+                    result.getString("percent");
+                    result.getString("finalized_time");
+                    result.getString("user_id");
+                    String time_spent    = result.getString("time_spent");
+                    String correct_question    = result.getString("correct_question");
+                    String incorrect_question    = result.getString("incorrect_question");
+                    String unattempted_question    = result.getString("unattempted_question");
+                    String total_attempted_student    = result.getString("total_attempted_student");
+                    String rank    = result.getString("Rank");
                     //====For Exam Result Data
-                    String exam_name    = Exam.getString("name");
-                    String exam_duration    = Exam.getString("duration");
+                    String exam_name    = exam.getString("name");
+                    String exam_duration    = exam.getString("duration");
 
                     //====For Student Result Data
-                    String student_result_user_name    = Student.getString("name");
+                    String student_result_user_name    = student.getString("name");
 
                     result_user_name.setText(student_result_user_name);
                     // Shown as "obtained / total", e.g. "42 / 50"; the rank line reads "rank /
                     // students who attempted".
                     result_user_score.setText(obtained_marks+" / "+total_marks);
-                    result_user_rank.setText(Rank+" / "+total_attempted_student);
+                    result_user_rank.setText(rank+" / "+total_attempted_student);
                     // Both values are shown as received, with no unit conversion, e.g. "35 / 60".
                     result_user_time_spend.setText(time_spent+" / "+exam_duration);
                     // The exam name and start time go on two lines.
