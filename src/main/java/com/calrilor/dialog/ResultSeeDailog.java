@@ -89,12 +89,12 @@ public class ResultSeeDailog extends AbstractDialogFragment {
                         // Each entry needs both "Result" and "Exam" objects with every listed
                         // field. A missing key throws and stops the loop, and entries added before
                         // it stay in the list.
-                        JSONObject Result = jsonObject.getJSONObject("Result");
-                        JSONObject Exam = jsonObject.getJSONObject("Exam");
-                        ResultSeeModel resultSeeModel = new ResultSeeModel(Result.getString("id"),Result.getString("exam_id"),Result.getString("student_id"),Result.getString("start_time"),Result.getString("end_time")
-                                ,Result.getString("resume_time"),Result.getString("total_question"),Result.getString("total_attempt"),Result.getString("total_answered")
-                                ,Result.getString("total_marks"),Result.getString("obtained_marks"),Result.getString("result"),Result.getString("percent")
-                                ,Result.getString("finalized_time"),Result.getString("user_id"),Exam.getString("name"),Exam.getString("duration"));
+                        JSONObject examResult = jsonObject.getJSONObject("Result");
+                        JSONObject exam = jsonObject.getJSONObject("Exam");
+                        ResultSeeModel resultSeeModel = new ResultSeeModel(examResult.getString("id"),examResult.getString("exam_id"),examResult.getString("student_id"),examResult.getString("start_time"),examResult.getString("end_time")
+                                ,examResult.getString("resume_time"),examResult.getString("total_question"),examResult.getString("total_attempt"),examResult.getString("total_answered")
+                                ,examResult.getString("total_marks"),examResult.getString("obtained_marks"),examResult.getString("result"),examResult.getString("percent")
+                                ,examResult.getString("finalized_time"),examResult.getString("user_id"),exam.getString("name"),exam.getString("duration"));
                         resultSeeModelList.add(resultSeeModel);
                     }
                     // The adapter holds this same list instance, so one full refresh after the
@@ -162,8 +162,8 @@ public class ResultSeeDailog extends AbstractDialogFragment {
                 // starts.
                 editor1.putString("result_id", resultSeeModelList.get(position).getId());
                 editor1.commit();
-                Intent instructions = new Intent(getActivity(), ScoreCard.class);
-                startActivity(instructions);
+                Intent intent = new Intent(getActivity(), ScoreCard.class);
+                startActivity(intent);
             }
         });
         attempt_again.setOnClickListener(new View.OnClickListener() {
@@ -171,9 +171,9 @@ public class ResultSeeDailog extends AbstractDialogFragment {
             public void onClick(View view) {
                 // exam_id goes as an intent extra here. It is "" if it was never put into the
                 // arguments.
-                Intent instructions = new Intent(getActivity(), TestAttemptScreen.class);
-                instructions.putExtra("exam_id", exam_id);
-                startActivity(instructions);
+                Intent intent = new Intent(getActivity(), TestAttemptScreen.class);
+                intent.putExtra("exam_id", exam_id);
+                startActivity(intent);
                 dismiss();
             }
         });
