@@ -97,9 +97,9 @@ public class Solution extends AbstractFragment {
                 // a second result response would add a second copy of every page.
                 if (status == 1) {
                     JSONObject data = jsonObject.getJSONObject("data");
-                    JSONObject resultq = data.getJSONObject("Result");
+                    JSONObject examResult = data.getJSONObject("Result");
                     JSONArray solution_array = data.getJSONArray("solution");
-                    String total_question = resultq.getString("total_question");
+                    String total_question = examResult.getString("total_question");
                     for (int i = 0; i < solution_array.length(); i++) {
                         JSONObject jsonObj = solution_array.getJSONObject(i);
                         JSONObject jsonObjStat = jsonObj.getJSONObject("ExamStat");
@@ -180,26 +180,26 @@ public class Solution extends AbstractFragment {
         viewPager.setAdapter(mAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Runs on every scroll frame, not only on selection, so the counter and bookmark
                 // follow the page being dragged. The counter reads, for example, "3 / 25" for
                 // ques_no 3 in a list of 25.
-                currentposition=i;
+                currentposition=position;
                 bookMarkSttus();
-                ExamSolutionModel model = examSolutionModelList.get(i);
+                ExamSolutionModel model = examSolutionModelList.get(position);
                 String ques_count=String.valueOf(examSolutionModelList.size());
                 question_countdown.setText(model.getQues_no()+" / "+ques_count);
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
