@@ -96,8 +96,8 @@ public class ExpireExam extends AbstractFragment implements
                     // required. One missing field throws and stops the loop, leaving only the
                     // entries added before it.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject values = jsonArray.getJSONObject(i);
-                        JSONObject exam = values.getJSONObject("Exam");
+                        JSONObject examEntry = jsonArray.getJSONObject(i);
+                        JSONObject exam = examEntry.getJSONObject("Exam");
                         Log.d("ExamType", exam.getString("type"));
                         // The argument order must match the MyExamModel constructor.
                         final MyExamModel model = new MyExamModel(exam.getString("id"), exam.getString("type"), exam.getString("name"), exam.getString("start_date"), exam.getString("end_date"), exam.getString("paid_exam"), exam.getString("amount"), exam.getString("attempt_count"), exam.getString("expiry"), exam.getString("attempt"), exam.getString("attempt_order"), exam.getString("fexpiry_date"));
