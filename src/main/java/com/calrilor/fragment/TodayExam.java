@@ -128,11 +128,11 @@ public class TodayExam extends AbstractFragment implements ExamDetailDialog.Exam
             Log.d("exam_type","exam type: "+exam_type);
             Log.d("package_id","package id: "+Exam.package_id);
             Log.d("id","id: "+id);
-            CallApi getPlanApi = new CallApi(API.todayExam);
-            getPlanApi.addReqParams("id", id);
-            getPlanApi.addReqParams("package_id", Exam.package_id);
-            getPlanApi.addReqParams("exam_type", exam_type);
-            processCallApi(getPlanApi);
+            CallApi callApi = new CallApi(API.todayExam);
+            callApi.addReqParams("id", id);
+            callApi.addReqParams("package_id", Exam.package_id);
+            callApi.addReqParams("exam_type", exam_type);
+            processCallApi(callApi);
         }
         else {
             getActivity().finish();

@@ -132,13 +132,13 @@ public class UpComingExam extends  AbstractFragment implements ExamDetailDialog.
         upcoming_exam_recyclerview.setItemAnimator(new DefaultItemAnimator());
         upcoming_exam_recyclerview.setAdapter(mAdapter);
         Log.d("exam_type",exam_type);
-        CallApi getPlanApi = new CallApi(API.upcomingExam);
-        getPlanApi.addReqParams("id",id);
+        CallApi callApi = new CallApi(API.upcomingExam);
+        callApi.addReqParams("id",id);
         // Exam.package_id is sent without a null check.
-        getPlanApi.addReqParams("package_id",Exam.package_id);
-        getPlanApi.addReqParams("exam_type",exam_type);
+        callApi.addReqParams("package_id",Exam.package_id);
+        callApi.addReqParams("exam_type",exam_type);
 
-        processCallApi(getPlanApi);
+        processCallApi(callApi);
         mAdapter.setRVItemClickListener(new UpComingExamListAdapter.RVItemClickListener() {
             @Override
             public void onMyExamClick(View view, int position) {
