@@ -1,5 +1,6 @@
 package com.calrilor.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -80,9 +81,8 @@ public class DashBoardStudent extends AbstractFragment
         your_rank = myFragmentView.findViewById(R.id.your_rank);
         absent_exam = myFragmentView.findViewById(R.id.absent_exam);
 
-        // Mode 0 is private mode. "id" falls back to an empty string when absent and is sent as
-        // the dashboard request id.
-        SharedPreferences pref = this.getActivity().getSharedPreferences("MyPrefs", 0);
+        // "id" falls back to an empty string when absent and is sent as the dashboard request id.
+        SharedPreferences pref = this.getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         String id = pref.getString("id", "");
         pref.getString("email", "");

@@ -1,5 +1,6 @@
 package com.calrilor.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -141,9 +142,8 @@ public class ExpireExam extends AbstractFragment implements
         no_record_found = view.findViewById(R.id.no_record_found);
         no_record_error = view.findViewById(R.id.no_record_error);
 
-        // Mode 0 is MODE_PRIVATE. This is the same "MyPrefs" file the login and dashboard screens
-        // use.
-        SharedPreferences preferences = getActivity().getSharedPreferences("MyPrefs", 0);
+        // This is the same "MyPrefs" file the login and dashboard screens use.
+        SharedPreferences preferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         id = preferences.getString("id", "");
         preferences.getString("email", "");

@@ -1,5 +1,6 @@
 package com.calrilor.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,7 +77,7 @@ public class MyExam extends AbstractDialogFragment implements ExamDetailDialog.E
         no_record_found = rootView.findViewById(R.id.no_record_found);
         no_record_error = rootView.findViewById(R.id.no_record_error);
 
-        final SharedPreferences pref = getActivity().getSharedPreferences("MyPrefs", 0); // 0 - for private mode
+        final SharedPreferences pref = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         // Student id sent as the "id" request parameter below; an empty string when nothing is

@@ -1,5 +1,6 @@
 package com.calrilor.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +43,7 @@ public class Result extends AbstractFragment {
         wrong = rootView.findViewById(R.id.wrong);
         unattempt = rootView.findViewById(R.id.unattempt);
 
-        final SharedPreferences pref = getActivity().getSharedPreferences("MyPrefs", 0); // 0 - for private mode
+        final SharedPreferences pref = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         pref.edit();
         // Both ids are read from prefs and are sent as empty strings when nothing is stored.
         result_id = pref.getString("result_id", "");

@@ -1,5 +1,6 @@
 package com.calrilor.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -151,8 +152,8 @@ public class Solution extends AbstractFragment {
         solution_asked_friend = view.findViewById(R.id.solution_asked_friend);
         drawer=view.findViewById(R.id.drawer_layout2);
         solution_bookmark.setOnClickListener(this);
-        sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, 0);
-        SharedPreferences loginDetail = getActivity().getSharedPreferences(MyPREFERENCES, 0);
+        sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        SharedPreferences loginDetail = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = loginDetail.edit();
         resultId = loginDetail.getString("result_id", "");
         student_id = loginDetail.getString("id", "");

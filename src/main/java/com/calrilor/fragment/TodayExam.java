@@ -1,5 +1,6 @@
 package com.calrilor.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -112,7 +113,7 @@ public class TodayExam extends AbstractFragment implements ExamDetailDialog.Exam
         no_record_error = view.findViewById(R.id.no_record_error);
         // Same preferences file as Solution.MyPREFERENCES. A missing "id" is sent as an empty
         // string.
-        SharedPreferences loginDetail = getActivity().getSharedPreferences("MyPrefs", 0);
+        SharedPreferences loginDetail = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = loginDetail.edit();
         String id = loginDetail.getString("id", "");
         editor.apply();

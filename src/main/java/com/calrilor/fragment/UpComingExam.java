@@ -1,5 +1,6 @@
 package com.calrilor.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -117,7 +118,7 @@ public class UpComingExam extends  AbstractFragment implements ExamDetailDialog.
         no_record_error = view.findViewById(R.id.no_record_error);
         // Of the values read, only "id" is sent. The editor holds no changes, so commit writes
         // nothing new.
-        SharedPreferences loginDetail = getActivity().getSharedPreferences("MyPrefs", 0);
+        SharedPreferences loginDetail = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = loginDetail.edit();
         id = loginDetail.getString("id", "");
         String email = loginDetail.getString("email", "");
