@@ -29,7 +29,7 @@ public class MyPurchaseTabCategoryFragment extends Fragment {
 
     RecyclerView recycler_view;
     LinearLayoutManager linearLayoutManager;
-    MyPackageCategoryAadpter videosadpter ;
+    MyPackageCategoryAadpter packageAdapter ;
 
     /**
      * All three values are stored in the arguments Bundle so they survive the system recreating
@@ -80,13 +80,13 @@ public class MyPurchaseTabCategoryFragment extends Fragment {
         TextView tvEmptyView = view.findViewById(R.id.tvEmptyView);
         // MyPackageListCategoryActivity's static mapMembership and packagesListData must already
         // be filled. The title selects this tab's entry.
-        videosadpter = new MyPackageCategoryAadpter(getActivity(),
+        packageAdapter = new MyPackageCategoryAadpter(getActivity(),
                 MyPackageListCategoryActivity.mapMembership.get(title),
                 MyPackageListCategoryActivity.packagesListData.getImage_path(), from, type_id);
-        recycler_view.setAdapter(videosadpter);
+        recycler_view.setAdapter(packageAdapter);
         // The empty message and the list are mutually exclusive. Both are set only here, from the
         // count at creation.
-        tvEmptyView.setVisibility(videosadpter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        recycler_view.setVisibility(videosadpter.getItemCount() != 0 ? View.VISIBLE : View.GONE);
+        tvEmptyView.setVisibility(packageAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        recycler_view.setVisibility(packageAdapter.getItemCount() != 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -29,7 +29,7 @@ public class MyPurchaseTabFragment extends Fragment {
 
     RecyclerView recycler_view;
     LinearLayoutManager linearLayoutManager;
-    MyPackageAadpter videosadpter ;
+    MyPackageAadpter packageAdapter ;
 
     /**
      * Arguments are stored in a Bundle so a fragment restored by the system keeps its title and
@@ -77,13 +77,13 @@ public class MyPurchaseTabFragment extends Fragment {
         TextView tvEmptyView = view.findViewById(R.id.tvEmptyView);
         // MyPackageListActivity must populate mapMembership and packagesListData before this tab
         // is attached. The title is the lookup key.
-        videosadpter = new MyPackageAadpter(getActivity(),
+        packageAdapter = new MyPackageAadpter(getActivity(),
                 MyPackageListActivity.mapMembership.get(title),
                 MyPackageListActivity.packagesListData.getImage_path(), from);
-        recycler_view.setAdapter(videosadpter);
+        recycler_view.setAdapter(packageAdapter);
         // One of the empty message and the list is visible at a time, decided once from the
         // initial item count.
-        tvEmptyView.setVisibility(videosadpter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
-        recycler_view.setVisibility(videosadpter.getItemCount() != 0 ? View.VISIBLE : View.GONE);
+        tvEmptyView.setVisibility(packageAdapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        recycler_view.setVisibility(packageAdapter.getItemCount() != 0 ? View.VISIBLE : View.GONE);
     }
 }
