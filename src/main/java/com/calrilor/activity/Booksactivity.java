@@ -20,7 +20,6 @@ import com.calrilor.common.CallApi;
 import com.calrilor.constants.API;
 import com.calrilor.model.PackagesListData;
 
-import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +62,7 @@ public class Booksactivity extends AbstractActivity {
                             for (int j = 0; j < packagesListData.getPackageList().size(); j++) {
                                 if (packagesListData.getPackageList().get(j).getPackage().getId().equals(id)) {
                                     Intent detailscreen = new Intent(this, BookDetailActivity.class);
-                                    detailscreen.putExtra("data", (Serializable) packagesListData.getPackageList().get(j));
+                                    detailscreen.putExtra("data", packagesListData.getPackageList().get(j));
                                     detailscreen.putExtra("image_url", packagesListData.getImage_path());
                                     detailscreen.putExtra("from", "Booksactivity");
                                     startActivity(detailscreen);

@@ -25,7 +25,6 @@ import com.calrilor.model.PackagesListData;
 import com.calrilor.model.SubjectModel;
 import com.calrilor.tabs.membership.MembershipTabFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -217,9 +216,7 @@ public class MembershipActivity extends AbstractActivity {
                             for (int i = 0; i < packagesListData.getPackageList().size(); i++) {
                                 if (packagesListData.getPackageList().get(i).getPackage().getId().equals(id)) {
                                     Intent detail = new Intent(this, BookDetailActivity.class);
-                                    // The cast needs PackageListBean to be Serializable, or it
-                                    // throws ClassCastException.
-                                    detail.putExtra("data", (Serializable) packagesListData.getPackageList().get(i));
+                                    detail.putExtra("data", packagesListData.getPackageList().get(i));
                                     detail.putExtra("image_url", packagesListData.getImage_path());
                                     detail.putExtra("from", from);
                                     startActivity(detail);
