@@ -23,7 +23,7 @@ public class MyPurchaseListActivity extends AbstractActivity {
     GridLayoutManager linearLayoutManager;
     String user_id;
     ImageView iv_back;
-    PurchaseListAdpter videosadpter;
+    PurchaseListAdpter purchaseAdapter;
     TextView tv_header_title;
     public SharedPreferences sharedpreferences;
 
@@ -54,8 +54,8 @@ public class MyPurchaseListActivity extends AbstractActivity {
         recycler_view.setLayoutManager(linearLayoutManager);
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         // The adapter receives only the activity, with no list passed in here.
-        videosadpter = new PurchaseListAdpter(MyPurchaseListActivity.this);
-        recycler_view.setAdapter(videosadpter);
+        purchaseAdapter = new PurchaseListAdpter(MyPurchaseListActivity.this);
+        recycler_view.setAdapter(purchaseAdapter);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class TransactionHistory extends AbstractActivity implements PaymentDetai
     TextView no_record_error;
     LinearLayout no_record_found;
 
-    TransactionHistoryAdapter mAdpater;
+    TransactionHistoryAdapter mAdapter;
 
 
     /**
@@ -114,7 +114,7 @@ public class TransactionHistory extends AbstractActivity implements PaymentDetai
                         no_record_found.setVisibility(View.GONE);
                         // The adapter is notified only when there are rows. An empty "data" array
                         // just shows the placeholder.
-                        mAdpater.notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // On a failed status, the server's message is shown inside the no-record
@@ -149,11 +149,11 @@ public class TransactionHistory extends AbstractActivity implements PaymentDetai
 
         // Empty string when no id is stored, and it is still sent as the "id" parameter.
         String student_id = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("id", "");
-        mAdpater = new TransactionHistoryAdapter(transectionList);
+        mAdapter = new TransactionHistoryAdapter(transectionList);
 
         // Reads transectionList by adapter position, so the list order must match the rows on
         // screen.
-        mAdpater.setRVItemClickListener((v, position) -> {
+        mAdapter.setRVItemClickListener((v, position) -> {
             final TransactionHistoryModel transactionHistoryModel = transectionList.get(position);
             PaymentDetailDailog paymentDetailDailog = PaymentDetailDailog.getInstance(TransactionHistory.this);
 
@@ -164,14 +164,14 @@ public class TransactionHistory extends AbstractActivity implements PaymentDetai
 
             paymentDetailDailog.setArguments(bundle);
             paymentDetailDailog.show(getSupportFragmentManager(), "dialog");
-            mAdpater.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         });
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         transaction_history_recycler_view.setLayoutManager(linearLayoutManager);
         transaction_history_recycler_view.setItemAnimator(new DefaultItemAnimator());
-        transaction_history_recycler_view.setAdapter(mAdpater);
+        transaction_history_recycler_view.setAdapter(mAdapter);
         CallApi apicall = new CallApi(API.payment_history);
         apicall.addReqParams("id", student_id);
 
