@@ -31,8 +31,8 @@ public class Booksadpter extends RecyclerView.Adapter<Booksadpter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            textViewExamType = (TextView) view.findViewById(R.id.textViewExamType);
-            recyclerViewExams = (RecyclerView) view.findViewById(R.id.recyclerViewExams);
+            textViewExamType = view.findViewById(R.id.textViewExamType);
+            recyclerViewExams = view.findViewById(R.id.recyclerViewExams);
         }
     }
 

@@ -61,12 +61,12 @@ public class CartDetialAdpter extends RecyclerView.Adapter<CartDetialAdpter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            tvname = (TextView) view.findViewById(R.id.tvname);
-            tv_discountPreice = (TextView) view.findViewById(R.id.tv_discountPreice);
-            tv_actualPreice = (TextView) view.findViewById(R.id.tv_actualPreice);
-            img_product = (ImageView) view.findViewById(R.id.img_product);
-            card_view = (CardView) view.findViewById(R.id.card_view);
-            tvCheckRemove = (TextView) view.findViewById(R.id.tvCheckRemove);
+            tvname = view.findViewById(R.id.tvname);
+            tv_discountPreice = view.findViewById(R.id.tv_discountPreice);
+            tv_actualPreice = view.findViewById(R.id.tv_actualPreice);
+            img_product = view.findViewById(R.id.img_product);
+            card_view = view.findViewById(R.id.card_view);
+            tvCheckRemove = view.findViewById(R.id.tvCheckRemove);
 
         }
     }

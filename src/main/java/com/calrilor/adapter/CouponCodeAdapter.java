@@ -37,13 +37,13 @@ public class CouponCodeAdapter extends RecyclerView.Adapter<CouponCodeAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            tvname = (TextView) view.findViewById(R.id.tvname);
-            tv_code = (TextView) view.findViewById(R.id.tv_code);
-            tv_min_amount = (TextView) view.findViewById(R.id.tv_min_amount);
-            tv_discount_type = (TextView) view.findViewById(R.id.tv_discount_type);
-            tv_discount_amount = (TextView) view.findViewById(R.id.tv_discount_amount);
-            tv_valid = (TextView) view.findViewById(R.id.tv_valid);
-            tv_description = (TextView) view.findViewById(R.id.tv_description);
+            tvname = view.findViewById(R.id.tvname);
+            tv_code = view.findViewById(R.id.tv_code);
+            tv_min_amount = view.findViewById(R.id.tv_min_amount);
+            tv_discount_type = view.findViewById(R.id.tv_discount_type);
+            tv_discount_amount = view.findViewById(R.id.tv_discount_amount);
+            tv_valid = view.findViewById(R.id.tv_valid);
+            tv_description = view.findViewById(R.id.tv_description);
 
         }
     }

@@ -46,9 +46,9 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            update_layout = (LinearLayout) view.findViewById(R.id.update_layout);
-            updates_title = (TextView) view.findViewById(R.id.updates_title);
-            date = (TextView) view.findViewById(R.id.date);
+            update_layout = view.findViewById(R.id.update_layout);
+            updates_title = view.findViewById(R.id.updates_title);
+            date = view.findViewById(R.id.date);
 
             update_layout.setOnClickListener(this);
 

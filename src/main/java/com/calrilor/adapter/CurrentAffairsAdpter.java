@@ -43,9 +43,9 @@ public class CurrentAffairsAdpter extends RecyclerView.Adapter<CurrentAffairsAdp
 
         public MyViewHolder(View view) {
             super(view);
-            tvname = (TextView) view.findViewById(R.id.tvname);
-            tvdescription = (TextView) view.findViewById(R.id.tvdescription);
-            img_product = (ImageView) view.findViewById(R.id.img_product);
+            tvname = view.findViewById(R.id.tvname);
+            tvdescription = view.findViewById(R.id.tvdescription);
+            img_product = view.findViewById(R.id.img_product);
         }
     }
 

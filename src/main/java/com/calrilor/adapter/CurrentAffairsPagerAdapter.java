@@ -95,11 +95,11 @@ public class CurrentAffairsPagerAdapter extends PagerAdapter {
         final View itemView = layoutInflater.inflate(R.layout.updates_adapter_desc, container, false);
 
         updatesModel = updatesModelList.get(position);
-        LinearLayout linearLayoutDate = (LinearLayout) itemView.findViewById(R.id.linearLayoutDate);
-        LinearLayout update_layout = (LinearLayout) itemView.findViewById(R.id.update_layout);
-        TextView updates_title = (TextView) itemView.findViewById(R.id.updates_title);
-        TextView updates_desc = (TextView) itemView.findViewById(R.id.updates_desc);
-        TextView date = (TextView) itemView.findViewById(R.id.date);
+        LinearLayout linearLayoutDate = itemView.findViewById(R.id.linearLayoutDate);
+        LinearLayout update_layout = itemView.findViewById(R.id.update_layout);
+        TextView updates_title = itemView.findViewById(R.id.updates_title);
+        TextView updates_desc = itemView.findViewById(R.id.updates_desc);
+        TextView date = itemView.findViewById(R.id.date);
         updates_title.setText(updatesModel.getNewsTitle());
 
         // A null description throws NullPointerException. An empty one is cleared and set to GONE

@@ -71,8 +71,8 @@ public class DrawerAdapterSolution extends BaseAdapter{
         Holder holder = new Holder();
         View rowView;
         rowView = inflater.inflate(R.layout.list_view_item_row, null);
-        holder.gridlayout = (RelativeLayout) rowView.findViewById(R.id.gridlayout);
-        holder.text_grid = (TextView) rowView.findViewById(R.id.text_grid);
+        holder.gridlayout = rowView.findViewById(R.id.gridlayout);
+        holder.text_grid = rowView.findViewById(R.id.text_grid);
         holder.gridlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -100,8 +100,8 @@ public class DrawerSliderAdatper extends BaseExpandableListAdapter {
             convertView = layoutInflater.inflate(R.layout.list_item_parent, null);
         }
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_icon);
-        TextView tv_tit = (TextView) convertView.findViewById(R.id.tv_title);
+        ImageView imageView = convertView.findViewById(R.id.iv_icon);
+        TextView tv_tit = convertView.findViewById(R.id.tv_title);
         ImageView expandCollapseIndicator =  convertView.findViewById(R.id.iv_expendeIndicator);
         imageView.setImageResource(group.getIcon());
         tv_tit.setText(group.getName());

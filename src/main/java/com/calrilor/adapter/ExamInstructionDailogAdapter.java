@@ -30,7 +30,7 @@ public class ExamInstructionDailogAdapter extends RecyclerView.Adapter<ExamInstr
             super(view);
             // Of the declared views, only s_no is looked up; the other fields stay null unless
             // assigned elsewhere.
-            s_no = (TextView) view.findViewById(R.id.sn_no);
+            s_no = view.findViewById(R.id.sn_no);
 
         }
     }

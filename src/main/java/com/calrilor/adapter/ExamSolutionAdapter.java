@@ -61,25 +61,25 @@ public class ExamSolutionAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.solution_exam_adapter_view, container, false);
-        final TextView test_sn = (TextView) view.findViewById(R.id.test_sn);
-        final TextView negative_positive_marks = (TextView) view.findViewById(R.id.negative_positive_marks);
-        final TextView show_instruction = (TextView) view.findViewById(R.id.show_instruction);
-        final AppTextView test_title = (AppTextView) view.findViewById(R.id.test_title);
-        final WebView web_view_test = (WebView) view.findViewById(R.id.web_view_test);
-        final AppTextView option_text_a = (AppTextView) view.findViewById(R.id.option_text_a);
-        final AppTextView option_text_b = (AppTextView) view.findViewById(R.id.option_text_b);
-        final AppTextView option_text_c = (AppTextView) view.findViewById(R.id.option_text_c);
-        final AppTextView option_text_d = (AppTextView) view.findViewById(R.id.option_text_d);
-        final LinearLayout layout_option_a = (LinearLayout) view.findViewById(R.id.layout_option_a);
-        final LinearLayout layout_option_b = (LinearLayout) view.findViewById(R.id.layout_option_b);
-        final LinearLayout layout_option_c = (LinearLayout) view.findViewById(R.id.layout_option_c);
-        final LinearLayout layout_option_d = (LinearLayout) view.findViewById(R.id.layout_option_d);
-        final ImageView circle_a = (ImageView) view.findViewById(R.id.circle_a);
-        final ImageView circle_b = (ImageView) view.findViewById(R.id.circle_b);
-        final ImageView circle_c = (ImageView) view.findViewById(R.id.circle_c);
-        final ImageView circle_d = (ImageView) view.findViewById(R.id.circle_d);
-        final ImageView solution_left = (ImageView) view.findViewById(R.id.solution_left);
-        final ImageView solution_right = (ImageView) view.findViewById(R.id.solution_right);
+        final TextView test_sn = view.findViewById(R.id.test_sn);
+        final TextView negative_positive_marks = view.findViewById(R.id.negative_positive_marks);
+        final TextView show_instruction = view.findViewById(R.id.show_instruction);
+        final AppTextView test_title = view.findViewById(R.id.test_title);
+        final WebView web_view_test = view.findViewById(R.id.web_view_test);
+        final AppTextView option_text_a = view.findViewById(R.id.option_text_a);
+        final AppTextView option_text_b = view.findViewById(R.id.option_text_b);
+        final AppTextView option_text_c = view.findViewById(R.id.option_text_c);
+        final AppTextView option_text_d = view.findViewById(R.id.option_text_d);
+        final LinearLayout layout_option_a = view.findViewById(R.id.layout_option_a);
+        final LinearLayout layout_option_b = view.findViewById(R.id.layout_option_b);
+        final LinearLayout layout_option_c = view.findViewById(R.id.layout_option_c);
+        final LinearLayout layout_option_d = view.findViewById(R.id.layout_option_d);
+        final ImageView circle_a = view.findViewById(R.id.circle_a);
+        final ImageView circle_b = view.findViewById(R.id.circle_b);
+        final ImageView circle_c = view.findViewById(R.id.circle_c);
+        final ImageView circle_d = view.findViewById(R.id.circle_d);
+        final ImageView solution_left = view.findViewById(R.id.solution_left);
+        final ImageView solution_right = view.findViewById(R.id.solution_right);
         final AppTextView explaination =  view.findViewById(R.id.explaination);
         // The left arrow reports onItemNext and the right arrow reports onPrevClick; the listener
         // decides the direction. Both need the listener set before a tap. Each handler captures

@@ -35,9 +35,9 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            leader_average_percentage = (TextView) view.findViewById(R.id.leader_average_percentage);
-            leader_name = (TextView) view.findViewById(R.id.leader_name);
-            exam_count = (TextView) view.findViewById(R.id.exam_count);
+            leader_average_percentage = view.findViewById(R.id.leader_average_percentage);
+            leader_name = view.findViewById(R.id.leader_name);
+            exam_count = view.findViewById(R.id.exam_count);
         }
     }
 

@@ -37,8 +37,8 @@ public class MyExamAdapter extends RecyclerView.Adapter<MyExamAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            textViewExamType = (TextView) view.findViewById(R.id.textViewExamType);
-            recyclerViewExams = (RecyclerView) view.findViewById(R.id.recyclerViewExams);
+            textViewExamType = view.findViewById(R.id.textViewExamType);
+            recyclerViewExams = view.findViewById(R.id.recyclerViewExams);
         }
     }
 

@@ -55,9 +55,9 @@ public class MyPackageAadpter extends RecyclerView.Adapter<MyPackageAadpter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            tvMemberName = (TextView) view.findViewById(R.id.tvMemberName);
-            tvCheckPaidUnPaid = (TextView) view.findViewById(R.id.tvCheckPaidUnPaid);
-            user_img = (ImageView) view.findViewById(R.id.user_img);
+            tvMemberName = view.findViewById(R.id.tvMemberName);
+            tvCheckPaidUnPaid = view.findViewById(R.id.tvCheckPaidUnPaid);
+            user_img = view.findViewById(R.id.user_img);
 
         }
     }

@@ -211,9 +211,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            noti_msg = (TextView) view.findViewById(R.id.noti_msg);
-            noti_title = (TextView) view.findViewById(R.id.noti_title);
-            imgPoster = (ImageView) view.findViewById(R.id.imgPoster);
+            noti_msg = view.findViewById(R.id.noti_msg);
+            noti_title = view.findViewById(R.id.noti_title);
+            imgPoster = view.findViewById(R.id.imgPoster);
 
 
         }

@@ -71,15 +71,15 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
         public MyViewHolder(View view) {
             super(view);
 
-            tv_expry_date = (TextView) view.findViewById(R.id.tv_expry_date);
-            tv_package_name = (TextView) view.findViewById(R.id.tv_package_name);
+            tv_expry_date = view.findViewById(R.id.tv_expry_date);
+            tv_package_name = view.findViewById(R.id.tv_package_name);
 
-            tvtransaction_id = (TextView) view.findViewById(R.id.tvtransaction_id);
-            payment_gateway_txn_id = (TextView) view.findViewById(R.id.payment_gateway_txn_id);
-            payment_date = (TextView) view.findViewById(R.id.payment_date);
-            payments_from = (TextView) view.findViewById(R.id.payments_from);
-            tv_description = (TextView) view.findViewById(R.id.tv_description);
-            amount = (TextView) view.findViewById(R.id.amount);
+            tvtransaction_id = view.findViewById(R.id.tvtransaction_id);
+            payment_gateway_txn_id = view.findViewById(R.id.payment_gateway_txn_id);
+            payment_date = view.findViewById(R.id.payment_date);
+            payments_from = view.findViewById(R.id.payments_from);
+            tv_description = view.findViewById(R.id.tv_description);
+            amount = view.findViewById(R.id.amount);
 
 
         }

@@ -124,9 +124,9 @@ else if (position==3){
         public MyViewHolder(View view) {
             super(view);
 
-            tvname = (TextView) view.findViewById(R.id.updates_title);
-            ll_row = (LinearLayout) view.findViewById(R.id.ll_row);
-            img_product = (ImageView) view.findViewById(R.id.img_product);
+            tvname = view.findViewById(R.id.updates_title);
+            ll_row = view.findViewById(R.id.ll_row);
+            img_product = view.findViewById(R.id.img_product);
 
 
         }

@@ -89,9 +89,9 @@ public class Quizdadpter extends RecyclerView.Adapter<Quizdadpter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            textViewExamType = (TextView) view.findViewById(R.id.textViewExamType);
-            recyclerViewExams = (RecyclerView) view.findViewById(R.id.recyclerViewExams);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            textViewExamType = view.findViewById(R.id.textViewExamType);
+            recyclerViewExams = view.findViewById(R.id.recyclerViewExams);
+            cardView = view.findViewById(R.id.card_view);
         }
 
 

@@ -69,13 +69,13 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            exam_title = (TextView) view.findViewById(R.id.exam_title);
-            exam_type = (TextView) view.findViewById(R.id.exam_type);
-            date_to_from = (TextView) view.findViewById(R.id.date_to_from);
-            attempt_remaining = (TextView) view.findViewById(R.id.attempt_remaining);
-            attempt_button = (LinearLayout) view.findViewById(R.id.attempt_button);
-            show_exam_detail = (ImageView) view.findViewById(R.id.show_exam_detail);
-            see_result = (LinearLayout) view.findViewById(R.id.see_result);
+            exam_title = view.findViewById(R.id.exam_title);
+            exam_type = view.findViewById(R.id.exam_type);
+            date_to_from = view.findViewById(R.id.date_to_from);
+            attempt_remaining = view.findViewById(R.id.attempt_remaining);
+            attempt_button = view.findViewById(R.id.attempt_button);
+            show_exam_detail = view.findViewById(R.id.show_exam_detail);
+            see_result = view.findViewById(R.id.see_result);
             // The attempt button and exam type are always hidden in this list. A GONE view
             // receives no taps, so the attempt branch below only runs if something makes the
             // button visible again.

@@ -76,10 +76,10 @@ public class ResultSeeDailogAdapter extends RecyclerView.Adapter<ResultSeeDailog
 
         public MyViewHolder(View view) {
             super(view);
-            your_score = (TextView) view.findViewById(R.id.your_score);
-            check_result = (LinearLayout) view.findViewById(R.id.check_result);
-            attempt_date = (TextView) view.findViewById(R.id.attempt_date);
-            total_score = (TextView) view.findViewById(R.id.total_score);
+            your_score = view.findViewById(R.id.your_score);
+            check_result = view.findViewById(R.id.check_result);
+            attempt_date = view.findViewById(R.id.attempt_date);
+            total_score = view.findViewById(R.id.total_score);
 
 
             check_result.setOnClickListener(this);

@@ -116,9 +116,9 @@ public class StudyPckageAdapter extends RecyclerView.Adapter<StudyPckageAdapter.
             super(view);
             // These ids must exist in current_affairs_item_layout, otherwise the fields stay null
             // and binding throws.
-            tvname = (TextView) view.findViewById(R.id.tvname);
-            tvdescription = (TextView) view.findViewById(R.id.tvdescription);
-            img_product = (ImageView) view.findViewById(R.id.img_product);
+            tvname = view.findViewById(R.id.tvname);
+            tvdescription = view.findViewById(R.id.tvdescription);
+            img_product = view.findViewById(R.id.img_product);
         }
     }
 }

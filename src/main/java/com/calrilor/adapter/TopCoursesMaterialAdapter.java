@@ -129,10 +129,10 @@ public class TopCoursesMaterialAdapter extends RecyclerView.Adapter<TopCoursesMa
         public GroceryViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.idProductImage);
-            txtview = (TextView) view.findViewById(R.id.idProductName);
-            tvSubTitle = (TextView) view.findViewById(R.id.tvSubTitle);
-            tvCheckPaidUnPaid = (TextView) view.findViewById(R.id.tvCheckPaidUnPaid);
+            imageView = view.findViewById(R.id.idProductImage);
+            txtview = view.findViewById(R.id.idProductName);
+            tvSubTitle = view.findViewById(R.id.tvSubTitle);
+            tvCheckPaidUnPaid = view.findViewById(R.id.tvCheckPaidUnPaid);
         }
     }
 }

@@ -35,14 +35,14 @@ public class TopExamadapter extends RecyclerView.Adapter<TopExamadapter.MyViewHo
         public LinearLayout see_result;
         public MyViewHolder(View view) {
             super(view);
-            type = (TextView) view.findViewById(R.id.type);
-            exam_title = (TextView) view.findViewById(R.id.exam_title);
-            exam_type = (TextView) view.findViewById(R.id.exam_type);
-            date_to_from = (TextView) view.findViewById(R.id.date_to_from);
-            attempt_remaining = (TextView) view.findViewById(R.id.attempt_remaining);
-            attempt_button = (LinearLayout) view.findViewById(R.id.attempt_button);
-            show_exam_detail = (ImageView) view.findViewById(R.id.show_exam_detail);
-            see_result = (LinearLayout) view.findViewById(R.id.see_result);
+            type = view.findViewById(R.id.type);
+            exam_title = view.findViewById(R.id.exam_title);
+            exam_type = view.findViewById(R.id.exam_type);
+            date_to_from = view.findViewById(R.id.date_to_from);
+            attempt_remaining = view.findViewById(R.id.attempt_remaining);
+            attempt_button = view.findViewById(R.id.attempt_button);
+            show_exam_detail = view.findViewById(R.id.show_exam_detail);
+            see_result = view.findViewById(R.id.see_result);
             see_result.setOnClickListener(this);
             show_exam_detail.setOnClickListener(this);
             attempt_button.setOnClickListener(this);

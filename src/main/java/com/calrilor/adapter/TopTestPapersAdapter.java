@@ -96,10 +96,10 @@ public class TopTestPapersAdapter extends RecyclerView.Adapter<TopTestPapersAdap
         public GroceryViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.idProductImage);
-            txtview = (TextView) view.findViewById(R.id.idProductName);
-            tvSubTitle = (TextView) view.findViewById(R.id.tvSubTitle);
-            tvCheckPaidUnPaid = (TextView) view.findViewById(R.id.tvCheckPaidUnPaid);
+            imageView = view.findViewById(R.id.idProductImage);
+            txtview = view.findViewById(R.id.idProductName);
+            tvSubTitle = view.findViewById(R.id.tvSubTitle);
+            tvCheckPaidUnPaid = view.findViewById(R.id.tvCheckPaidUnPaid);
         }
     }
 }

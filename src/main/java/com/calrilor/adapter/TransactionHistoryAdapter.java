@@ -29,12 +29,12 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         public ImageView transection_view;
         public MyViewHolder(View view) {
             super(view);
-            transaction_date_time = (TextView) view.findViewById(R.id.transaction_date_time);
-            transection_sn = (TextView) view.findViewById(R.id.transection_sn);
-            transection_amount = (TextView) view.findViewById(R.id.transection_amount);
-            transection_type = (TextView) view.findViewById(R.id.transection_type);
-            transection_balance = (TextView) view.findViewById(R.id.transection_balance);
-            transection_view = (ImageView) view.findViewById(R.id.transection_view);
+            transaction_date_time = view.findViewById(R.id.transaction_date_time);
+            transection_sn = view.findViewById(R.id.transection_sn);
+            transection_amount = view.findViewById(R.id.transection_amount);
+            transection_type = view.findViewById(R.id.transection_type);
+            transection_balance = view.findViewById(R.id.transection_balance);
+            transection_view = view.findViewById(R.id.transection_view);
             // Only the icon is wired to the listener. Tapping anywhere else on the row does
             // nothing.
             transection_view.setOnClickListener(this);

@@ -84,14 +84,14 @@ public class UpComingExamListAdapter extends RecyclerView.Adapter<UpComingExamLi
 
         public MyViewHolder(View view) {
             super(view);
-            exam_fee = (TextView) view.findViewById(R.id.exam_fee);
-            exam_title = (TextView) view.findViewById(R.id.exam_title);
-            exam_type = (ImageView) view.findViewById(R.id.exam_type);
-            date_to_from = (TextView) view.findViewById(R.id.date_to_from);
-            attempt_remaining = (TextView) view.findViewById(R.id.attempt_remaining);
-            attempt_button = (TextView) view.findViewById(R.id.attempt_button);
-            show_exam_detail = (ImageView) view.findViewById(R.id.show_exam_detail);
-            see_result = (LinearLayout) view.findViewById(R.id.see_result);
+            exam_fee = view.findViewById(R.id.exam_fee);
+            exam_title = view.findViewById(R.id.exam_title);
+            exam_type = view.findViewById(R.id.exam_type);
+            date_to_from = view.findViewById(R.id.date_to_from);
+            attempt_remaining = view.findViewById(R.id.attempt_remaining);
+            attempt_button = view.findViewById(R.id.attempt_button);
+            show_exam_detail = view.findViewById(R.id.show_exam_detail);
+            see_result = view.findViewById(R.id.see_result);
 
 
             show_exam_detail.setOnClickListener(this);

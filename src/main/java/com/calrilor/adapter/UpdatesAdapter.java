@@ -60,10 +60,10 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            update_layout = (LinearLayout) view.findViewById(R.id.update_layout);
-            updates_title = (TextView) view.findViewById(R.id.updates_title);
-            tvCount = (TextView) view.findViewById(R.id.tvCount);
-            date = (TextView) view.findViewById(R.id.date);
+            update_layout = view.findViewById(R.id.update_layout);
+            updates_title = view.findViewById(R.id.updates_title);
+            tvCount = view.findViewById(R.id.tvCount);
+            date = view.findViewById(R.id.date);
             update_layout.setOnClickListener(this);
         }
 

@@ -74,8 +74,8 @@ public class UpdatesdAdpterNew extends RecyclerView.Adapter<UpdatesdAdpterNew.My
 
         public MyViewHolder(View view) {
             super(view);
-            textViewExamType = (TextView) view.findViewById(R.id.textViewExamType);
-            recyclerViewExams = (RecyclerView) view.findViewById(R.id.recyclerViewExams);
+            textViewExamType = view.findViewById(R.id.textViewExamType);
+            recyclerViewExams = view.findViewById(R.id.recyclerViewExams);
         }
     }
 }

@@ -73,14 +73,14 @@ public class VideoListYoutubeAdpter  extends RecyclerView.Adapter<VideoListYoutu
         ProgressBar progressBarVideoDownload;
         public MyViewHolder(View view) {
             super(view);
-            tvname = (TextView) view.findViewById(R.id.tvname);
-            tvdescription = (TextView) view.findViewById(R.id.tvdescription);
-            img_product = (ImageView) view.findViewById(R.id.img_product);
-            img_download = (ImageView) view.findViewById(R.id.img_download);
-            img_dlt = (ImageView) view.findViewById(R.id.img_dlt);
-            img_play_offline = (ImageView) view.findViewById(R.id.img_play_offline);
-            tvCancelDownload = (TextView) view.findViewById(R.id.tvCancelDownload);
-            progressBarVideoDownload = (ProgressBar) view.findViewById(R.id.progressBarVideoDownload);
+            tvname = view.findViewById(R.id.tvname);
+            tvdescription = view.findViewById(R.id.tvdescription);
+            img_product = view.findViewById(R.id.img_product);
+            img_download = view.findViewById(R.id.img_download);
+            img_dlt = view.findViewById(R.id.img_dlt);
+            img_play_offline = view.findViewById(R.id.img_play_offline);
+            tvCancelDownload = view.findViewById(R.id.tvCancelDownload);
+            progressBarVideoDownload = view.findViewById(R.id.progressBarVideoDownload);
 
 
         }

@@ -91,9 +91,9 @@ public class Videosadpter  extends RecyclerView.Adapter<Videosadpter.MyViewHolde
 
         public MyViewHolder(View view) {
             super(view);
-            tvMemberName = (TextView) view.findViewById(R.id.tvMemberName);
-            tvCheckPaidUnPaid = (TextView) view.findViewById(R.id.tvCheckPaidUnPaid);
-            user_img = (ImageView) view.findViewById(R.id.user_img);
+            tvMemberName = view.findViewById(R.id.tvMemberName);
+            tvCheckPaidUnPaid = view.findViewById(R.id.tvCheckPaidUnPaid);
+            user_img = view.findViewById(R.id.user_img);
 
         }
     }
