@@ -55,28 +55,26 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         final NotificationData.DataBean dataBean = lst.get(position);
 
-        // The variable names run crosswise to the getters. title holds the notification's message
-        // and ends up in noti_msg. message holds its title and ends up in noti_title.
-        String title = dataBean.getNotification().getMessage();
-        String message = dataBean.getNotification().getTitle();
+        String message = dataBean.getNotification().getMessage();
+        String title = dataBean.getNotification().getTitle();
 
-        String imgPoster = dataBean.getNotification().getPhoto();
+        String photoUrl = dataBean.getNotification().getPhoto();
 
         // The poster is hidden unless the photo string is a valid URL. The load call still runs
         // either way.
-        holder.imgPoster.setVisibility(URLUtil.isValidUrl(imgPoster) ? View.VISIBLE : View.GONE);
-        ImageLoadUtils.loadImage(imgPoster, holder.imgPoster);
+        holder.imgPoster.setVisibility(URLUtil.isValidUrl(photoUrl) ? View.VISIBLE : View.GONE);
+        ImageLoadUtils.loadImage(photoUrl, holder.imgPoster);
 
         // A null message is shown as empty text, because Html.fromHtml needs a non-null string.
-        if (title == null)
-            title = "";
+        if (message == null)
+            message = "";
 
         // A missing or empty title falls back to the app name, so the heading is never blank.
-        if (message == null || message.isEmpty())
-            message = mContext.getString(R.string.app_name);
+        if (title == null || title.isEmpty())
+            title = mContext.getString(R.string.app_name);
 
-        holder.noti_msg.setText(Html.fromHtml(title));
-        holder.noti_title.setText(Html.fromHtml(message));
+        holder.noti_msg.setText(Html.fromHtml(message));
+        holder.noti_title.setText(Html.fromHtml(title));
 
 
         holder.itemView.setOnClickListener(v -> {
