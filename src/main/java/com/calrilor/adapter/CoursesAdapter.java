@@ -32,7 +32,7 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.MyViewHo
         this.rVItemClickListener = rVItemClickListener;
     }
 
-    private List<CourseModel> moviesList;
+    private List<CourseModel> courseList;
 
     /**
      * Only update_layout is clickable. A click with no listener set throws NullPointerException.
@@ -68,10 +68,10 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.MyViewHo
     }
 
 
-    public CoursesAdapter(List<CourseModel> moviesList) {
+    public CoursesAdapter(List<CourseModel> courseList) {
         // The list is stored by reference, so the caller must call a notify method after changing
         // it.
-        this.moviesList = moviesList;
+        this.courseList = courseList;
     }
 
     @Override
@@ -84,13 +84,13 @@ public class CoursesAdapter extends RecyclerView.Adapter<CoursesAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        CourseModel movie = moviesList.get(position);
-        holder.updates_title.setText(movie.getLinkName());
-        holder.date.setText(movie.getModified());
+        CourseModel course = courseList.get(position);
+        holder.updates_title.setText(course.getLinkName());
+        holder.date.setText(course.getModified());
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return courseList.size();
     }
 }

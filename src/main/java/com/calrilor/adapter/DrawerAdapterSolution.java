@@ -35,9 +35,9 @@ public class DrawerAdapterSolution extends BaseAdapter{
     }
 
     // Constructor
-    public DrawerAdapterSolution(List<ExamSolutionModel> moviesList) {
+    public DrawerAdapterSolution(List<ExamSolutionModel> testList) {
 
-        this.testList = moviesList;
+        this.testList = testList;
         inflater = (LayoutInflater) AppController.getInstance().getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

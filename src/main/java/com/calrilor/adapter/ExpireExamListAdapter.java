@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ExpireExamListAdapter extends RecyclerView.Adapter<ExpireExamListAdapter.MyViewHolder> {
 
-    private List<MyExamModel> moviesList;
+    private List<MyExamModel> examList;
     private RVItemClickListener rVItemClickListener;
 
     public void setRVItemClickListener(RVItemClickListener rVItemClickListener) {
@@ -72,8 +72,8 @@ public class ExpireExamListAdapter extends RecyclerView.Adapter<ExpireExamListAd
     }
 
 
-    public ExpireExamListAdapter(List<MyExamModel> moviesList) {
-        this.moviesList = moviesList;
+    public ExpireExamListAdapter(List<MyExamModel> examList) {
+        this.examList = examList;
     }
 
     @Override
@@ -85,15 +85,15 @@ public class ExpireExamListAdapter extends RecyclerView.Adapter<ExpireExamListAd
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final MyExamModel movie = moviesList.get(position);
+        final MyExamModel exam = examList.get(position);
 
         // Numbering is 1-based: position 0 shows "1. <name>".
-        holder.exam_title.setText((position + 1) + ". " + movie.getName());
-        holder.date_to_from.setText(movie.getStartDate() + " to " + movie.getEndDate());
+        holder.exam_title.setText((position + 1) + ". " + exam.getName());
+        holder.date_to_from.setText(exam.getStartDate() + " to " + exam.getEndDate());
         // Remaining attempts are attemptCount minus attempt; for example, "3" and "1" give 2. Both
         // must be integer strings, since parseInt throws NumberFormatException on null, empty or
         // non-numeric text. The result goes negative if attempt exceeds attemptCount.
-        Integer remaining_count = Integer.parseInt(movie.getAttemptCount()) - Integer.parseInt(movie.getAttempt());
+        Integer remaining_count = Integer.parseInt(exam.getAttemptCount()) - Integer.parseInt(exam.getAttempt());
         holder.attempt_button.setVisibility(View.INVISIBLE);
 
         holder.attempt_remaining.setText("Attempt Remaining : " + remaining_count);
@@ -107,13 +107,13 @@ public class ExpireExamListAdapter extends RecyclerView.Adapter<ExpireExamListAd
         } else {
             holder.exam_type.setImageResource(R.drawable.paid);
             holder.exam_fee.setVisibility(View.GONE);
-            holder.exam_fee.setText(movie.getAmount());
+            holder.exam_fee.setText(exam.getAmount());
         }
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return examList.size();
     }
 
 

@@ -27,9 +27,9 @@ public class LatestNewsAdpter extends RecyclerView.Adapter<LatestNewsAdpter.MyVi
     List<LatestNewsData.NewsListBean> lst;
     String image_url;
 
-    public LatestNewsAdpter(Activity context, List<LatestNewsData.NewsListBean> moviesList, String image_path) {
+    public LatestNewsAdpter(Activity context, List<LatestNewsData.NewsListBean> newsList, String image_path) {
         this.mContext = context;
-        this.lst = moviesList;
+        this.lst = newsList;
         this.image_url = image_path;
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 public class MyExamListAdapter extends RecyclerView.Adapter<MyExamListAdapter.MyViewHolder> {
 
     private RVItemClickListener rVItemClickListener;
-    private List<MyExamModel> moviesList;
+    private List<MyExamModel> examList;
 
     /**
      * Set the listener before any row can be clicked. onClick calls it directly, so a click with
@@ -31,8 +31,8 @@ public class MyExamListAdapter extends RecyclerView.Adapter<MyExamListAdapter.My
         this.rVItemClickListener = rVItemClickListener;
     }
 
-    public MyExamListAdapter(List<MyExamModel> moviesList) {
-        this.moviesList = moviesList;
+    public MyExamListAdapter(List<MyExamModel> examList) {
+        this.examList = examList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -81,7 +81,7 @@ public class MyExamListAdapter extends RecyclerView.Adapter<MyExamListAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        MyExamModel item = moviesList.get(position);
+        MyExamModel item = examList.get(position);
         // Numbering starts at 1: position 0 with name "X" shows "1. X".
         holder.exam_title.setText((position+1) +". "+  item.getName());
         holder.date_to_from.setText(item.getStartDate() + " to " + item.getEndDate());
@@ -105,7 +105,7 @@ public class MyExamListAdapter extends RecyclerView.Adapter<MyExamListAdapter.My
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return examList.size();
     }
 
     /**

@@ -37,9 +37,9 @@ public class MyPackageAadpter extends RecyclerView.Adapter<MyPackageAadpter.MyVi
     List<MyPackagesListData.MyPackagesListBean> lst;
 
 
-    public MyPackageAadpter(Activity context, List<MyPackagesListData.MyPackagesListBean> moviesList, String image_path, String from) {
+    public MyPackageAadpter(Activity context, List<MyPackagesListData.MyPackagesListBean> packageList, String image_path, String from) {
         mContext = context;
-        this.lst = moviesList;
+        this.lst = packageList;
         this.image_path = image_path;
         this.from = from;
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TodayExamListAdapter extends RecyclerView.Adapter<TodayExamListAdapter.MyViewHolder> {
 
-    private List<MyExamModel> moviesList;
+    private List<MyExamModel> examList;
     private RVItemClickListener rVItemClickListener;
     public void setRVItemClickListener(RVItemClickListener rVItemClickListener){
         this.rVItemClickListener = rVItemClickListener;
@@ -68,8 +68,8 @@ public class TodayExamListAdapter extends RecyclerView.Adapter<TodayExamListAdap
     }
 
 
-    public TodayExamListAdapter(List<MyExamModel> moviesList) {
-        this.moviesList = moviesList;
+    public TodayExamListAdapter(List<MyExamModel> examList) {
+        this.examList = examList;
     }
 
     @Override
@@ -82,15 +82,15 @@ public class TodayExamListAdapter extends RecyclerView.Adapter<TodayExamListAdap
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        MyExamModel movie = moviesList.get(position);
+        MyExamModel exam = examList.get(position);
         // Numbering comes from the adapter position, so position 0 shows "1. " plus the name.
-        holder.exam_title.setText((position+1)+". "+movie.getName());
-        holder.date_to_from.setText(movie.getStartDate()+" to "+ movie.getEndDate());
+        holder.exam_title.setText((position+1)+". "+exam.getName());
+        holder.date_to_from.setText(exam.getStartDate()+" to "+ exam.getEndDate());
         int remaining =0;
         // Remaining equals the allowed count minus attempts used: "3" and "1" give 2. If either
         // value is not an integer, the exception is logged and 0 is shown.
         try{
-            remaining = Integer.parseInt(movie.getAttemptCount())-Integer.parseInt(movie.getAttempt());
+            remaining = Integer.parseInt(exam.getAttemptCount())-Integer.parseInt(exam.getAttempt());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class TodayExamListAdapter extends RecyclerView.Adapter<TodayExamListAdap
         if(Exam.Package_type.equalsIgnoreCase("P")) {
             holder.exam_type.setImageResource(R.drawable.paid);
             holder.exam_fee.setVisibility(View.GONE);
-            holder.exam_fee.setText(movie.getAmount());
+            holder.exam_fee.setText(exam.getAmount());
         }else {
             holder.exam_fee.setVisibility(View.GONE);
             holder.exam_type.setImageResource(R.drawable.free);
@@ -109,7 +109,7 @@ public class TodayExamListAdapter extends RecyclerView.Adapter<TodayExamListAdap
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return examList.size();
     }
     /**
      * Every callback receives the clicked child view and the adapter position of its row.

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class TopExamadapter extends RecyclerView.Adapter<TopExamadapter.MyViewHolder> {
 
-    private List<MyExamModel> moviesList;
+    private List<MyExamModel> examList;
     private RVItemClickListener rVItemClickListener;
     public void setRVItemClickListener(RVItemClickListener rVItemClickListener){
         this.rVItemClickListener = rVItemClickListener;
@@ -67,8 +67,8 @@ public class TopExamadapter extends RecyclerView.Adapter<TopExamadapter.MyViewHo
     }
 
 
-    public TopExamadapter(List<MyExamModel> moviesList) {
-        this.moviesList = moviesList;
+    public TopExamadapter(List<MyExamModel> examList) {
+        this.examList = examList;
     }
 
     @Override
@@ -81,13 +81,13 @@ public class TopExamadapter extends RecyclerView.Adapter<TopExamadapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        MyExamModel movie = moviesList.get(position);
+        MyExamModel exam = examList.get(position);
         // Row 0 is shown as "1. " followed by the name.
-        holder.exam_title.setText((position+1)+". "+movie.getName());
-        holder.date_to_from.setText(movie.getStartDate()+" to "+ movie.getEndDate());
+        holder.exam_title.setText((position+1)+". "+exam.getName());
+        holder.date_to_from.setText(exam.getStartDate()+" to "+ exam.getEndDate());
         // Both values must be integer strings; otherwise NumberFormatException is thrown from the
         // bind. For example, count "2" with "2" used gives 0.
-        Integer remaining = Integer.parseInt(movie.getAttemptCount())-Integer.parseInt(movie.getAttempt());
+        Integer remaining = Integer.parseInt(exam.getAttemptCount())-Integer.parseInt(exam.getAttempt());
         // Both branches set the background and the enabled state because holders are reused. Only
         // exactly 0 disables the button.
         if(remaining==0){
@@ -99,21 +99,21 @@ public class TopExamadapter extends RecyclerView.Adapter<TopExamadapter.MyViewHo
         }
         holder.attempt_remaining.setText("Attempt Remaining : "+remaining);
         // Here the literal text "null" marks a free exam. A real Java null would throw on equals.
-        if(movie.getAmount().equals("null")) {
+        if(exam.getAmount().equals("null")) {
             holder.exam_type.setText("Free");
         }
         else {
-            holder.exam_type.setText(movie.getAmount());
+            holder.exam_type.setText(exam.getAmount());
 
         }
-        holder.type.setText("Type : "+movie.getType());
+        holder.type.setText("Type : "+exam.getType());
         // Type is made visible again on every bind, whatever state the layout started in.
         holder.type.setVisibility(View.VISIBLE);
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return examList.size();
     }
     public interface RVItemClickListener {
         void onMyExamClick(View view, int position);

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class UpComingExamListAdapter extends RecyclerView.Adapter<UpComingExamListAdapter.MyViewHolder> {
 
-    private List<MyExamModel> moviesList;
+    private List<MyExamModel> examList;
 
     private RVItemClickListener rVItemClickListener;
 
@@ -32,8 +32,8 @@ public class UpComingExamListAdapter extends RecyclerView.Adapter<UpComingExamLi
     /**
      * The list is kept by reference, so callers that change it must notify the adapter themselves.
      */
-    public UpComingExamListAdapter(List<MyExamModel> moviesList) {
-        this.moviesList = moviesList;
+    public UpComingExamListAdapter(List<MyExamModel> examList) {
+        this.examList = examList;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class UpComingExamListAdapter extends RecyclerView.Adapter<UpComingExamLi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        MyExamModel showExamModel = moviesList.get(position);
+        MyExamModel showExamModel = examList.get(position);
 
         // Numbering starts at 1: position 0 shows "1. <name>".
         holder.exam_title.setText((position + 1) + ". " + showExamModel.getName() );
@@ -71,7 +71,7 @@ public class UpComingExamListAdapter extends RecyclerView.Adapter<UpComingExamLi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return examList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -19,15 +19,15 @@ import java.util.List;
  */
 public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHolder> {
 
-    private List<UpdatesModel> moviesList;
+    private List<UpdatesModel> updatesList;
     private RVItemClickListener rVItemClickListener;
 
     public void setRVItemClickListener(RVItemClickListener rVItemClickListener) {
         this.rVItemClickListener = rVItemClickListener;
     }
 
-    public UpdatesAdapter(List<UpdatesModel> moviesList) {
-        this.moviesList = moviesList;
+    public UpdatesAdapter(List<UpdatesModel> updatesList) {
+        this.updatesList = updatesList;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final UpdatesModel updates = moviesList.get(position);
+        final UpdatesModel updates = updatesList.get(position);
         holder.updates_title.setText(updates.getNewsTitle());
         // Joining with "" makes this a String. Passing the int alone would select setText(int),
         // which looks the number up as a string resource id.
@@ -50,7 +50,7 @@ public class UpdatesAdapter extends RecyclerView.Adapter<UpdatesAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return updatesList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
