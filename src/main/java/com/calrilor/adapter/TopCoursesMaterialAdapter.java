@@ -28,12 +28,12 @@ import java.util.List;
  */
 public class TopCoursesMaterialAdapter extends RecyclerView.Adapter<TopCoursesMaterialAdapter.GroceryViewHolder> {
 
-    private List<HomeData.HomePackagesBean.StudyMaterialBean> horizontalGrocderyList;
+    private List<HomeData.HomePackagesBean.StudyMaterialBean> studyMaterialList;
     Context context;
     String image_path;
 
-    public TopCoursesMaterialAdapter(List<HomeData.HomePackagesBean.StudyMaterialBean> horizontalGrocderyList, Context context, String image_path) {
-        this.horizontalGrocderyList = horizontalGrocderyList;
+    public TopCoursesMaterialAdapter(List<HomeData.HomePackagesBean.StudyMaterialBean> studyMaterialList, Context context, String image_path) {
+        this.studyMaterialList = studyMaterialList;
         this.context = context;
         this.image_path = image_path;
     }
@@ -48,16 +48,16 @@ public class TopCoursesMaterialAdapter extends RecyclerView.Adapter<TopCoursesMa
     @Override
     public void onBindViewHolder(GroceryViewHolder holder, final int position) {
 
-        String path = image_path+horizontalGrocderyList.get(position).getPackage().getPhoto();
+        String path = image_path+studyMaterialList.get(position).getPackage().getPhoto();
         Log.e("TAG", "onBindViewHolder: "+path);
         ImageLoadUtils.loadImage(path, holder.imageView);
-        holder.txtview.setText(horizontalGrocderyList.get(position).getPackage().getName());
+        holder.txtview.setText(studyMaterialList.get(position).getPackage().getName());
         // The non-greedy match removes each tag on its own: "<p>Intro</p>" becomes "Intro". A null
         // description throws here.
-        String name = horizontalGrocderyList.get(position).getPackage().getDescription().replaceAll("\\<.*?\\>", "");
-        holder.tvSubTitle.setText(name);
+        String description = studyMaterialList.get(position).getPackage().getDescription().replaceAll("\\<.*?\\>", "");
+        holder.tvSubTitle.setText(description);
         // Only "p" in either case counts as paid. Any other value, including empty, shows Free.
-        if(horizontalGrocderyList.get(position).getPackage().getPackage_type().equalsIgnoreCase("p")){
+        if(studyMaterialList.get(position).getPackage().getPackage_type().equalsIgnoreCase("p")){
 //                    Paid
             holder.tvCheckPaidUnPaid.setBackgroundColor(Color.parseColor("#fa6400"));
             holder.tvCheckPaidUnPaid.setText("Paid");
@@ -69,47 +69,47 @@ public class TopCoursesMaterialAdapter extends RecyclerView.Adapter<TopCoursesMa
         // The lambda captures the position from bind time. Rebinding the holder replaces this
         // listener.
         holder.imageView.setOnClickListener(view -> {
-            HomeData.HomePackagesBean.StudyMaterialBean copyList = horizontalGrocderyList.get(position);
+            HomeData.HomePackagesBean.StudyMaterialBean studyMaterial = studyMaterialList.get(position);
 
-            String listener = "";
+            String from = "";
             // The cast only succeeds if the bean implements Serializable; otherwise the tap throws
             // ClassCastException.
-            Serializable serializable = (Serializable)copyList;
+            Serializable serializable = (Serializable)studyMaterial;
 
             Gson gson = new Gson();
             // The Gson round trip copies fields whose JSON names match into PackageListBean.
             // Fields without a matching name are left at their defaults.
             String json = gson.toJson(serializable);
-            PackagesListData.PackageListBean dt = gson.fromJson(json, PackagesListData.PackageListBean.class);
+            PackagesListData.PackageListBean packageListBean = gson.fromJson(json, PackagesListData.PackageListBean.class);
 
 
             boolean isDStudyMaterialActivity = false;
             // The first non-empty id wins, in this order: video, test series, study material,
             // book, quiz. None of these getters may return null.
-            if(horizontalGrocderyList.get(position).getPackage().getVideo_package_id().length() > 0){
-                listener = "VideosActivity";
-            }else if(horizontalGrocderyList.get(position).getPackage().getTest_series_package_id().length() > 0){
-                listener = "TestPapersActivity";
-            }else if(horizontalGrocderyList.get(position).getPackage().getStudy_material_package_id().length() > 0){
-                listener = "DStudyMaterialActivity";
+            if(studyMaterialList.get(position).getPackage().getVideo_package_id().length() > 0){
+                from = "VideosActivity";
+            }else if(studyMaterialList.get(position).getPackage().getTest_series_package_id().length() > 0){
+                from = "TestPapersActivity";
+            }else if(studyMaterialList.get(position).getPackage().getStudy_material_package_id().length() > 0){
+                from = "DStudyMaterialActivity";
                 isDStudyMaterialActivity = true;
-            }else if(horizontalGrocderyList.get(position).getPackage().getBook_package_id().length() > 0){
-                listener = "Booksactivity";
-            }else if(horizontalGrocderyList.get(position).getPackage().getQuiz_package_id().length() > 0){
-                listener = "QuizActivityNew";
+            }else if(studyMaterialList.get(position).getPackage().getBook_package_id().length() > 0){
+                from = "Booksactivity";
+            }else if(studyMaterialList.get(position).getPackage().getQuiz_package_id().length() > 0){
+                from = "QuizActivityNew";
             }else {
-                listener = "Prime Membership";
+                from = "Prime Membership";
             }
-            Log.e("TAG", "onBindViewHolder: "+listener+" = "+json);
+            Log.e("TAG", "onBindViewHolder: "+from+" = "+json);
             Intent intent = new Intent(context, BookDetailByCategoryActivity.class);
             // Only study-material packages pass the original bean. Every other kind passes the
             // converted PackageListBean, so the receiver has to read "data" according to "from".
             if(isDStudyMaterialActivity){
                 intent.putExtra("data", serializable);
             }else {
-                intent.putExtra("data", dt);
+                intent.putExtra("data", packageListBean);
             }
-            intent.putExtra("from", listener);
+            intent.putExtra("from", from);
             // The base path is passed along so the detail screen can build image URLs in the same
             // way.
             intent.putExtra("image_url", image_path);
@@ -119,7 +119,7 @@ public class TopCoursesMaterialAdapter extends RecyclerView.Adapter<TopCoursesMa
 
     @Override
     public int getItemCount() {
-        return horizontalGrocderyList.size();
+        return studyMaterialList.size();
     }
 
     public static class GroceryViewHolder extends RecyclerView.ViewHolder {

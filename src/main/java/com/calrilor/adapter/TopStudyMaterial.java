@@ -25,12 +25,12 @@ import java.util.List;
  */
 public class TopStudyMaterial extends RecyclerView.Adapter<TopStudyMaterial.GroceryViewHolder> {
 
-    private List<HomeData.HomePackagesBean.StudyMaterialBean> horizontalGrocderyList;
+    private List<HomeData.HomePackagesBean.StudyMaterialBean> studyMaterialList;
     Context context;
     String image_path;
 
-    public TopStudyMaterial(List<HomeData.HomePackagesBean.StudyMaterialBean> horizontalGrocderyList, Context context, String image_path) {
-        this.horizontalGrocderyList = horizontalGrocderyList;
+    public TopStudyMaterial(List<HomeData.HomePackagesBean.StudyMaterialBean> studyMaterialList, Context context, String image_path) {
+        this.studyMaterialList = studyMaterialList;
         this.context = context;
         this.image_path = image_path;
     }
@@ -48,16 +48,16 @@ public class TopStudyMaterial extends RecyclerView.Adapter<TopStudyMaterial.Groc
 
         // No separator is inserted, so image_path must end with one before the photo name is
         // appended.
-        String path = image_path + horizontalGrocderyList.get(position).getPackage().getPhoto();
+        String path = image_path + studyMaterialList.get(position).getPackage().getPhoto();
         Log.e("TAG", "onBindViewHolder: " + path);
         ImageLoadUtils.loadImage(path, holder.imageView);
-        holder.txtview.setText(horizontalGrocderyList.get(position).getPackage().getName());
+        holder.txtview.setText(studyMaterialList.get(position).getPackage().getName());
         // Tags are stripped non-greedily: "<b>Notes</b>" becomes "Notes". A null description
         // throws.
-        String name = horizontalGrocderyList.get(position).getPackage().getDescription().replaceAll("\\<.*?\\>", "");
-        holder.tvSubTitle.setText(name);
+        String description = studyMaterialList.get(position).getPackage().getDescription().replaceAll("\\<.*?\\>", "");
+        holder.tvSubTitle.setText(description);
         // Only "p" in either case is shown as Paid; any other value shows Free.
-        if (horizontalGrocderyList.get(position).getPackage().getPackage_type().equalsIgnoreCase("p")) {
+        if (studyMaterialList.get(position).getPackage().getPackage_type().equalsIgnoreCase("p")) {
 //                    Paid
             holder.tvCheckPaidUnPaid.setBackgroundColor(Color.parseColor("#fa6400"));
             holder.tvCheckPaidUnPaid.setText("Paid");
@@ -73,7 +73,7 @@ public class TopStudyMaterial extends RecyclerView.Adapter<TopStudyMaterial.Groc
 
             // The bean goes through the Serializable or Parcelable putExtra overload without any
             // Gson conversion.
-            intent.putExtra("data", horizontalGrocderyList.get(position));
+            intent.putExtra("data", studyMaterialList.get(position));
 
             // This is the same "from" value TopCoursesMaterialAdapter sends when it passes an
             // unconverted study-material bean.
@@ -89,7 +89,7 @@ public class TopStudyMaterial extends RecyclerView.Adapter<TopStudyMaterial.Groc
 
     @Override
     public int getItemCount() {
-        return horizontalGrocderyList.size();
+        return studyMaterialList.size();
     }
 
     public static class GroceryViewHolder extends RecyclerView.ViewHolder {

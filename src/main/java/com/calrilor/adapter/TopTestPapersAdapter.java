@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class TopTestPapersAdapter extends RecyclerView.Adapter<TopTestPapersAdapter.GroceryViewHolder> {
 
-    private List<HomeData.HomePackagesBean.TestPapersBean> horizontalGrocderyList;
+    private List<HomeData.HomePackagesBean.TestPapersBean> testPapersList;
     Context context;
     String image_path;
 
-    public TopTestPapersAdapter(List<HomeData.HomePackagesBean.TestPapersBean> horizontalGrocderyList, Context context, String image_path) {
-        this.horizontalGrocderyList = horizontalGrocderyList;
+    public TopTestPapersAdapter(List<HomeData.HomePackagesBean.TestPapersBean> testPapersList, Context context, String image_path) {
+        this.testPapersList = testPapersList;
         this.context = context;
         this.image_path = image_path;
     }
@@ -47,14 +47,14 @@ public class TopTestPapersAdapter extends RecyclerView.Adapter<TopTestPapersAdap
 
         // The photo name is appended directly to image_path, so the base must already end with a
         // separator.
-        ImageLoadUtils.loadImage(image_path+horizontalGrocderyList.get(position).getPackage().getPhoto(), holder.imageView);
-        holder.txtview.setText(horizontalGrocderyList.get(position).getPackage().getName());
+        ImageLoadUtils.loadImage(image_path+testPapersList.get(position).getPackage().getPhoto(), holder.imageView);
+        holder.txtview.setText(testPapersList.get(position).getPackage().getName());
         // Tags are removed non-greedily: "<p>Mock</p>" becomes "Mock". A null description throws.
-        String name = horizontalGrocderyList.get(position).getPackage().getDescription().replaceAll("\\<.*?\\>", "");
-        holder.tvSubTitle.setText(name);
+        String description = testPapersList.get(position).getPackage().getDescription().replaceAll("\\<.*?\\>", "");
+        holder.tvSubTitle.setText(description);
 
         // Only "p" in either case is paid; empty or any other value shows Free.
-        if(horizontalGrocderyList.get(position).getPackage().getPackage_type().equalsIgnoreCase("p")){
+        if(testPapersList.get(position).getPackage().getPackage_type().equalsIgnoreCase("p")){
 //                    Paid
             holder.tvCheckPaidUnPaid.setBackgroundColor(Color.parseColor("#fa6400"));
             holder.tvCheckPaidUnPaid.setText("Paid");
@@ -70,7 +70,7 @@ public class TopTestPapersAdapter extends RecyclerView.Adapter<TopTestPapersAdap
 
             // A TestPapersBean is passed here, unlike the study-material beans the other adapters
             // send to BookDetailActivity.
-            intent.putExtra("data", horizontalGrocderyList.get(position));
+            intent.putExtra("data", testPapersList.get(position));
 
             // This exact string is the "from" value for test papers, so the receiver must check
             // for it.
@@ -86,7 +86,7 @@ public class TopTestPapersAdapter extends RecyclerView.Adapter<TopTestPapersAdap
 
     @Override
     public int getItemCount() {
-        return horizontalGrocderyList.size();
+        return testPapersList.size();
     }
 
     public static class GroceryViewHolder extends RecyclerView.ViewHolder {
