@@ -66,9 +66,9 @@ public class Booksadpter extends RecyclerView.Adapter<Booksadpter.MyViewHolder> 
     private List<MyExamModel> getMyExamModelList(MyExamModel myExamModel) {
         List<MyExamModel> myExamModels = new ArrayList<>();
         for (int i = 0; i < myExamModel.getMyExamModelList().size(); i++) {
-            MyExamModel myExamModel1 = myExamModel.getMyExamModelList().get(i);
-            if (myExamModel.getType().equals(myExamModel1.getType())) {
-                myExamModels.add(myExamModel1);
+            MyExamModel childExamModel = myExamModel.getMyExamModelList().get(i);
+            if (myExamModel.getType().equals(childExamModel.getType())) {
+                myExamModels.add(childExamModel);
             }
         }
         return myExamModels;

@@ -72,11 +72,11 @@ public class MyExamAdapter extends RecyclerView.Adapter<MyExamAdapter.MyViewHold
         // The nested list is fetched on each pass. An empty nested list gives an empty result and
         // an empty inner list.
         for (int i = 0; i < item.getMyExamModelList().size(); i++) {
-            MyExamModel mo = item.getMyExamModelList().get(i);
+            MyExamModel childExamModel = item.getMyExamModelList().get(i);
             // The parent's type is the receiver, so a null parent type throws. A null child type
             // only fails the match.
-            if (item.getType().equals(mo.getType())) {
-                myExamModelList.add(mo);
+            if (item.getType().equals(childExamModel.getType())) {
+                myExamModelList.add(childExamModel);
             }
         }
         return myExamModelList;

@@ -63,9 +63,9 @@ public class Quizdadpter extends RecyclerView.Adapter<Quizdadpter.MyViewHolder> 
     private List<MyExamModel> getMyExamModelList(MyExamModel myExamModel) {
         List<MyExamModel> myExamModelList = new ArrayList<>();
         for (int i = 0; i < myExamModel.getMyExamModelList().size(); i++) {
-            MyExamModel myExamModelList1 = myExamModel.getMyExamModelList().get(i);
-            if (myExamModel.getType().equals(myExamModelList1.getType())) {
-                myExamModelList.add(myExamModelList1);
+            MyExamModel childExamModel = myExamModel.getMyExamModelList().get(i);
+            if (myExamModel.getType().equals(childExamModel.getType())) {
+                myExamModelList.add(childExamModel);
             }
         }
         return myExamModelList;

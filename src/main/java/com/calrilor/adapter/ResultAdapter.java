@@ -47,12 +47,12 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.MyViewHold
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        ResultModel myExamModel = resultModelList.get(position);
+        ResultModel resultModel = resultModelList.get(position);
         // The int addition happens before the string is built, so position 0 shows as "1. Name",
         // not "01. Name".
-        holder.exam_title.setText(position + 1 + ". " + myExamModel.getName());
-        holder.date_to_from.setText("Passing Percent : " + myExamModel.getPassing_percent() + " %");
-        holder.attempt_remaining.setText("Duration: " + myExamModel.getDuration() + " minutes");
+        holder.exam_title.setText(position + 1 + ". " + resultModel.getName());
+        holder.date_to_from.setText("Passing Percent : " + resultModel.getPassing_percent() + " %");
+        holder.attempt_remaining.setText("Duration: " + resultModel.getDuration() + " minutes");
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 public class ResultSeeDailogAdapter extends RecyclerView.Adapter<ResultSeeDailogAdapter.MyViewHolder> {
 
 
-    private List<ResultSeeModel> resultSeeModel;
+    private List<ResultSeeModel> resultSeeModelList;
 
 
     private RVItemClickListener rVItemClickListener;
@@ -32,8 +32,8 @@ public class ResultSeeDailogAdapter extends RecyclerView.Adapter<ResultSeeDailog
         this.rVItemClickListener = rVItemClickListener;
     }
 
-    public ResultSeeDailogAdapter(List<ResultSeeModel> resultSeeModel) {
-        this.resultSeeModel = resultSeeModel;
+    public ResultSeeDailogAdapter(List<ResultSeeModel> resultSeeModelList) {
+        this.resultSeeModelList = resultSeeModelList;
     }
 
 
@@ -49,17 +49,17 @@ public class ResultSeeDailogAdapter extends RecyclerView.Adapter<ResultSeeDailog
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        ResultSeeModel resultSeeModel1 = resultSeeModel.get(position);
-        holder.attempt_date.setText("Attempt Date : " + resultSeeModel1.getStartTime());
-        holder.your_score.setText(resultSeeModel1.getObtained_marks());
+        ResultSeeModel resultSeeModel = resultSeeModelList.get(position);
+        holder.attempt_date.setText("Attempt Date : " + resultSeeModel.getStartTime());
+        holder.your_score.setText(resultSeeModel.getObtained_marks());
         // your_score and total_score sit side by side. For example, obtained "7" and total "10"
         // read as "7 / 10".
-        holder.total_score.setText(" / " + resultSeeModel1.getTotalMarks());
+        holder.total_score.setText(" / " + resultSeeModel.getTotalMarks());
     }
 
     @Override
     public int getItemCount() {
-        return resultSeeModel.size();
+        return resultSeeModelList.size();
     }
 
 

@@ -50,10 +50,10 @@ public class UpdateNewDesignAdapter extends RecyclerView.Adapter<UpdateNewDesign
 
         for (int i=0;i<myExamModel.getMyExamModelList().size();i++){
 
-            MyExamModel myExamModelList= myExamModel.getMyExamModelList().get(i);
+            MyExamModel childExamModel= myExamModel.getMyExamModelList().get(i);
 
-            if(myExamModel.getType().equals(myExamModelList.getType())){
-                myExamModeList.add(myExamModelList);
+            if(myExamModel.getType().equals(childExamModel.getType())){
+                myExamModeList.add(childExamModel);
             }
 
         }
