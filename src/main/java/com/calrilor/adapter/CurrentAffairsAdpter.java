@@ -17,7 +17,6 @@ import com.calrilor.activity.CurrentAffirsDetailActivity;
 import com.calrilor.common.ImageLoadUtils;
 import com.calrilor.model.CurrentAffairsListData;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -72,40 +71,40 @@ public class CurrentAffairsAdpter extends RecyclerView.Adapter<CurrentAffairsAdp
         // The non-greedy pattern removes each tag on its own. For example, "<p>Hi
         // <b>there</b></p>" becomes "Hi there". Entities such as &amp; are left as they are, and a
         // null description throws NullPointerException.
-        String Text = html.replaceAll("<.*?>", "");
-        holder.tvdescription.setText(Text);
+        String text = html.replaceAll("<.*?>", "");
+        holder.tvdescription.setText(text);
         // Plain concatenation, so image_url must end with the separator the photo name lacks.
         ImageLoadUtils.loadImage(image_url + lst.get(position).getCurrentAffairs().getPhoto(), holder.img_product);
 
         // The three listeners build the same intent. Changing a key in one but not the others
         // makes the detail screen's extras depend on which view was tapped.
         holder.tvname.setOnClickListener(view -> {
-            Intent dialogView = new Intent(mContext, CurrentAffirsDetailActivity.class);
-            CurrentAffairsListData.CurrentAffairsListBean currentAffairsListBeans = (CurrentAffairsListData.CurrentAffairsListBean) lst.get(position);
+            Intent intent = new Intent(mContext, CurrentAffirsDetailActivity.class);
+            CurrentAffairsListData.CurrentAffairsListBean currentAffairsListBean = lst.get(position);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("data", (Serializable) currentAffairsListBeans);
-            dialogView.putExtra("data", currentAffairsListBeans);
-            dialogView.putExtra("image_url", image_url);
-            mContext.startActivity(dialogView);
+            bundle.putSerializable("data", currentAffairsListBean);
+            intent.putExtra("data", currentAffairsListBean);
+            intent.putExtra("image_url", image_url);
+            mContext.startActivity(intent);
         });
 
         holder.tvdescription.setOnClickListener(view -> {
-            Intent dialogView = new Intent(mContext, CurrentAffirsDetailActivity.class);
-            CurrentAffairsListData.CurrentAffairsListBean currentAffairsListBeans = (CurrentAffairsListData.CurrentAffairsListBean) lst.get(position);
+            Intent intent = new Intent(mContext, CurrentAffirsDetailActivity.class);
+            CurrentAffairsListData.CurrentAffairsListBean currentAffairsListBean = lst.get(position);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("data", (Serializable) currentAffairsListBeans);
-            dialogView.putExtra("data", currentAffairsListBeans);
-            dialogView.putExtra("image_url", image_url);
-            mContext.startActivity(dialogView);
+            bundle.putSerializable("data", currentAffairsListBean);
+            intent.putExtra("data", currentAffairsListBean);
+            intent.putExtra("image_url", image_url);
+            mContext.startActivity(intent);
         });
         holder.img_product.setOnClickListener(view -> {
-            Intent dialogView = new Intent(mContext, CurrentAffirsDetailActivity.class);
-            CurrentAffairsListData.CurrentAffairsListBean currentAffairsListBeans = (CurrentAffairsListData.CurrentAffairsListBean) lst.get(position);
+            Intent intent = new Intent(mContext, CurrentAffirsDetailActivity.class);
+            CurrentAffairsListData.CurrentAffairsListBean currentAffairsListBean = lst.get(position);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("data", (Serializable) currentAffairsListBeans);
-            dialogView.putExtra("data", currentAffairsListBeans);
-            dialogView.putExtra("image_url", image_url);
-            mContext.startActivity(dialogView);
+            bundle.putSerializable("data", currentAffairsListBean);
+            intent.putExtra("data", currentAffairsListBean);
+            intent.putExtra("image_url", image_url);
+            mContext.startActivity(intent);
         });
 
     }
