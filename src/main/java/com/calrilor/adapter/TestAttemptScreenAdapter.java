@@ -23,7 +23,6 @@ import com.calrilor.common.AppController;
 import com.calrilor.common.AppTextView;
 import com.calrilor.common.PicassoImageGetter;
 import com.calrilor.constants.API;
-import com.calrilor.model.OptionSelectionStatus;
 import com.calrilor.model.TestAttemptModel;
 
 import java.util.List;
@@ -66,7 +65,6 @@ public class TestAttemptScreenAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
 
-        new OptionSelectionStatus();
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         View view = layoutInflater.inflate(R.layout.test_attempt_adapter_view, container, false);
         TextView test_sn = view.findViewById(R.id.test_sn);
@@ -117,7 +115,6 @@ public class TestAttemptScreenAdapter extends PagerAdapter {
         test_sn.setText(testmodel.getQues_no());
 
 
-        new PicassoImageGetter(test_title, mContext);
         WebSettings settings=web_view_test.getSettings();
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setJavaScriptEnabled(true);
@@ -151,8 +148,7 @@ public class TestAttemptScreenAdapter extends PagerAdapter {
         // removed first, and the escaped forms are handled only afterwards.
         String ca=testmodel.getOption1().replaceAll("<p>","").replaceAll("</p>","");
         String x1=ca.replaceAll("&lt;p&gt;&lt;img","<img");
-        String x2=x1.replaceAll("&lt;/p&gt;/&gt;","/>");
-        String p_value = x2;
+        String p_value=x1.replaceAll("&lt;/p&gt;/&gt;","/>");
         // FROM_HTML_MODE_LEGACY on N and later gives the same result as the two-argument call used
         // below N. The image getter loads each img source into option_text_a.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
@@ -173,8 +169,7 @@ public class TestAttemptScreenAdapter extends PagerAdapter {
         // Same clean-up and rendering as option A, applied to option B.
         String cb=testmodel.getOption2().replaceAll("<p>","").replaceAll("</p>","");
         String xb1=cb.replaceAll("&lt;p&gt;&lt;img","<img");
-        String xb2=xb1.replaceAll("&lt;/p&gt;/&gt;","/>");
-        String p_value_b = xb2;
+        String p_value_b=xb1.replaceAll("&lt;/p&gt;/&gt;","/>");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             markedUp = Html.fromHtml(p_value_b, Html.FROM_HTML_MODE_LEGACY, imgGetter_b,null);
         } else {
@@ -191,8 +186,7 @@ public class TestAttemptScreenAdapter extends PagerAdapter {
         // Same clean-up and rendering as option A, applied to option C.
         String ccc=testmodel.getOption3().replaceAll("<p>","").replaceAll("</p>","");
         String xc1=ccc.replaceAll("&lt;p&gt;&lt;img","<img");
-        String xc2=xc1.replaceAll("&lt;/p&gt;/&gt;","/>");
-        String p_value_c = xc2;
+        String p_value_c=xc1.replaceAll("&lt;/p&gt;/&gt;","/>");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             markedUp = Html.fromHtml(p_value_c, Html.FROM_HTML_MODE_LEGACY, imgGetter_c,null);
         } else {
@@ -209,8 +203,7 @@ public class TestAttemptScreenAdapter extends PagerAdapter {
         // Same clean-up and rendering as option A, applied to option D.
         String cd=testmodel.getOption4().replaceAll("<p>","").replaceAll("</p>","");
         String xd1=cd.replaceAll("&lt;p&gt;&lt;img","<img");
-        String xd2=xd1.replaceAll("&lt;/p&gt;/&gt;","/>");
-        String p_value_d = xd2;
+        String p_value_d=xd1.replaceAll("&lt;/p&gt;/&gt;","/>");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             markedUp = Html.fromHtml(p_value_d, Html.FROM_HTML_MODE_LEGACY, imgGetter_d,null);
         } else {
