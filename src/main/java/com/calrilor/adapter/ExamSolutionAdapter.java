@@ -3,7 +3,6 @@ package com.calrilor.adapter;
 import android.content.Context;
 import android.os.Build;
 import android.text.Html;
-import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,33 +129,32 @@ public class ExamSolutionAdapter extends PagerAdapter {
         // src=x&lt;/p&gt;/&gt;" becomes "<img src=x/>". replaceAll takes a regex, and these
         // patterns contain no regex metacharacters; any new pattern with one needs quoting.
         questionText = examSolutionModel.getOption1().replaceAll("<p>", "").replaceAll("</p>", "").replaceAll("&lt;p&gt;&lt;img", "<img").replaceAll("&lt;/p&gt;/&gt;", "/>");
-        // API 24 (N) and above use the overload with flags. The cast assumes the returned Spanned
-        // is also Spannable.
+        // API 24 (N) and above use the overload with flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            option_text_a.setText((Spannable) Html.fromHtml(questionText, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
+            option_text_a.setText(Html.fromHtml(questionText, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
         } else {
-            option_text_a.setText((Spannable) Html.fromHtml(questionText, imageGetter, null));
+            option_text_a.setText(Html.fromHtml(questionText, imageGetter, null));
         }
         imageGetter = new PicassoImageGetter(option_text_b, this.mContext);
         questionText = examSolutionModel.getOption2().replaceAll("<p>", "").replaceAll("</p>", "").replaceAll("&lt;p&gt;&lt;img", "<img").replaceAll("&lt;/p&gt;/&gt;", "/>");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            option_text_b.setText((Spannable) Html.fromHtml(questionText, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
+            option_text_b.setText(Html.fromHtml(questionText, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
         } else {
-            option_text_b.setText((Spannable) Html.fromHtml(questionText, imageGetter, null));
+            option_text_b.setText(Html.fromHtml(questionText, imageGetter, null));
         }
         imageGetter = new PicassoImageGetter(option_text_c, this.mContext);
         questionText = examSolutionModel.getOption3().replaceAll("<p>", "").replaceAll("</p>", "").replaceAll("&lt;p&gt;&lt;img", "<img").replaceAll("&lt;/p&gt;/&gt;", "/>");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            option_text_c.setText((Spannable) Html.fromHtml(questionText, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
+            option_text_c.setText(Html.fromHtml(questionText, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
         } else {
-            option_text_c.setText((Spannable) Html.fromHtml(questionText, imageGetter, null));
+            option_text_c.setText(Html.fromHtml(questionText, imageGetter, null));
         }
         imageGetter = new PicassoImageGetter(option_text_d, this.mContext);
         questionText = examSolutionModel.getOption4().replaceAll("<p>", "").replaceAll("</p>", "").replaceAll("&lt;p&gt;&lt;img", "<img").replaceAll("&lt;/p&gt;/&gt;", "/>");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            option_text_d.setText((Spannable) Html.fromHtml(questionText, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
+            option_text_d.setText(Html.fromHtml(questionText, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
         } else {
-            option_text_d.setText((Spannable) Html.fromHtml(questionText, imageGetter, null));
+            option_text_d.setText(Html.fromHtml(questionText, imageGetter, null));
         }
         // The literal string "null" means there is no explanation, so the view is hidden.
         if (examSolutionModel.getExplanation().equals("null")){
@@ -165,9 +163,9 @@ public class ExamSolutionAdapter extends PagerAdapter {
             imageGetter = new PicassoImageGetter(explaination, this.mContext);
             String explanation = examSolutionModel.getExplanation().replaceAll("<p>", "").replaceAll("</p>", "").replaceAll("&lt;p&gt;&lt;img", "<img").replaceAll("&lt;/p&gt;/&gt;", "/>");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                explaination.setText((Spannable) Html.fromHtml(explanation, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
+                explaination.setText(Html.fromHtml(explanation, Html.FROM_HTML_MODE_LEGACY, imageGetter, null));
             } else {
-                explaination.setText((Spannable) Html.fromHtml(explanation, imageGetter, null));
+                explaination.setText(Html.fromHtml(explanation, imageGetter, null));
             }
         }
 
