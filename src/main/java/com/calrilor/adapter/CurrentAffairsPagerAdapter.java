@@ -123,9 +123,9 @@ public class CurrentAffairsPagerAdapter extends PagerAdapter {
                 // The Intent uses the context only to resolve the target component. The launch
                 // itself goes through mContext, which needs FLAG_ACTIVITY_NEW_TASK unless it is an
                 // Activity.
-                Intent dashboardIntent = new Intent(FacebookSdk.getApplicationContext(), UpdatesActivity.class);
-                dashboardIntent.putExtra("UpdateId", updatesModel.getId());
-                mContext.startActivity(dashboardIntent);
+                Intent intent = new Intent(FacebookSdk.getApplicationContext(), UpdatesActivity.class);
+                intent.putExtra("UpdateId", updatesModel.getId());
+                mContext.startActivity(intent);
             }
         });
 

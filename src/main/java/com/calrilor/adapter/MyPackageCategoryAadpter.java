@@ -99,7 +99,7 @@ public class MyPackageCategoryAadpter extends RecyclerView.Adapter<MyPackageCate
     public static class MyViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tvMemberName, tvCheckPaidUnPaid;
-        public android.widget.ImageView user_img;
+        public ImageView user_img;
 
         public MyViewHolder(View view) {
             super(view);
